@@ -293,8 +293,8 @@ public class AudioChangeSpeed extends AppCompatActivity {
 
         ActionBar actionBar = getSupportActionBar();
 
-        actionBar.r(true);
-        actionBar.s(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
 
         toolbar.setNavigationOnClickListener(view -> onBackPressed());
 
@@ -1098,7 +1098,7 @@ public class AudioChangeSpeed extends AppCompatActivity {
             rangeSeekBarView_s.setCurrentMaxValue(song_end_range);
 
             try {
-                rangeSeekBarView_s.setOnRangeSeekBarViewChangeListener(new com.mohammedalaa.seekbar.a_2() {
+                rangeSeekBarView_s.setOnRangeSeekBarViewChangeListener(new com.mohammedalaa.seekbar.OnDoubleValueSeekBarChangeListener() {
                     @Override
                     public void onStartTrackingTouch(DoubleValueSeekBarView doubleValueSeekBarViewList, int minThumbValue, int maxThumbValue) {
 

@@ -54,6 +54,8 @@ import com.velnelin.audioeditor.mp3.cutter.voice.changer.music.equalizer.song.me
 import com.velnelin.audioeditor.mp3.cutter.voice.changer.music.equalizer.song.merger.free.ringtone.maker.Ads.Openads;
 import com.velnelin.audioeditor.mp3.cutter.voice.changer.music.equalizer.song.merger.free.ringtone.maker.CustomClass.ArgumentQuoter;
 import com.velnelin.audioeditor.mp3.cutter.voice.changer.music.equalizer.song.merger.free.ringtone.maker.CustomClass.NotificationHelper;
+import com.velnelin.audioeditor.mp3.cutter.voice.changer.music.equalizer.song.merger.free.ringtone.maker.R.id;
+import com.velnelin.audioeditor.mp3.cutter.voice.changer.music.equalizer.song.merger.free.ringtone.maker.R.drawable;
 import com.arthenica.mobileffmpeg.Config;
 import com.arthenica.mobileffmpeg.FFmpeg;
 import com.chibde.visualizer.LineBarVisualizer;
@@ -70,7 +72,7 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.mohammedalaa.seekbar.DoubleValueSeekBarView;
 
-import f.f_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import java.io.File;
 import java.io.IOException;
@@ -100,7 +102,7 @@ public class AudioCutterActivity extends AppCompatActivity {
     boolean ffmpeg_cancel = false;
     boolean ffmpeg = true;
     private NativeAd nativeAd;
-    e.c_2 requestPermissionLauncher;
+    androidx.activity.result.ActivityResultLauncher<String> requestPermissionLauncher;
     int cut_duration;
     int leftRange;
     int rightRange;
@@ -327,7 +329,7 @@ public class AudioCutterActivity extends AppCompatActivity {
      */
     private void loadInterstitial() {
         SplashScreenActivity.adRequest = new AdRequest.Builder().build();
-        g2.a_2.load(getApplicationContext(), getString(StringIds.intertitial_id), SplashScreenActivity.adRequest, new g2.b_2() {
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(getApplicationContext(), getString(StringIds.intertitial_id), SplashScreenActivity.adRequest, new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 SplashScreenActivity.interstitial = null;
@@ -335,7 +337,7 @@ public class AudioCutterActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onAdLoaded(@NonNull g2.a_2 interstitialAd) {
+            public void onAdLoaded(@NonNull com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
                 SplashScreenActivity.interstitial = interstitialAd;
 
             }
@@ -455,7 +457,7 @@ public class AudioCutterActivity extends AppCompatActivity {
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
 
-        int color = ContextCompat.getColor(AudioCutterActivity.this, colors.my_app_color);
+        int color = ContextCompat.getColor(AudioCutterActivity.this, R.color.my_app_color);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(color));
         LinearLayout cancel = dialog.findViewById(id.cancel);
         text_progress = dialog.findViewById(id.text_progress);
@@ -523,7 +525,7 @@ public class AudioCutterActivity extends AppCompatActivity {
 
         // Registered in onCreate because activity result launchers must be registered before the
         // activity is started.
-        requestPermissionLauncher = registerForActivityResult(new f_2(), isGranted -> {
+        requestPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), isGranted -> {
             if (isGranted) {
                 createFolder();
 
@@ -543,7 +545,7 @@ public class AudioCutterActivity extends AppCompatActivity {
         });
 
         if (ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            requestPermissionLauncher.a(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            requestPermissionLauncher.launch(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         } else {
             createFolder();
         }
@@ -558,8 +560,8 @@ public class AudioCutterActivity extends AppCompatActivity {
         tv.setText("Audio Cutter");
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.r(toolBar);
-        actionBar.s(false);
+        actionBar.setDisplayHomeAsUpEnabled(toolBar);
+        actionBar.setDisplayShowTitleEnabled(false);
 
         toolbar.setNavigationOnClickListener(v -> onBackPressed());
         prepareMediaPlayer();
@@ -612,7 +614,7 @@ public class AudioCutterActivity extends AppCompatActivity {
         });
 
         try {
-            double_range_seekbar_view.setOnRangeSeekBarViewChangeListener(new com.mohammedalaa.seekbar.a_2() {
+            double_range_seekbar_view.setOnRangeSeekBarViewChangeListener(new com.mohammedalaa.seekbar.OnDoubleValueSeekBarChangeListener() {
                 @Override
                 public void onStartTrackingTouch(DoubleValueSeekBarView rangeSeekbar, int minValue, int maxValue) {
 
@@ -674,7 +676,7 @@ public class AudioCutterActivity extends AppCompatActivity {
         leftRange = 0;
         rightRange = song_end_range;
         cut_duration = rightRange;
-        Animation myAnim = AnimationUtils.loadAnimation(AudioCutterActivity.this, AnimIds.bounce);
+        Animation myAnim = AnimationUtils.loadAnimation(AudioCutterActivity.this, Anim.bounce);
 
         save_button.setOnClickListener(v -> {
             save_button.startAnimation(myAnim);
@@ -727,7 +729,7 @@ public class AudioCutterActivity extends AppCompatActivity {
 
         try {
             visualizer.setVisibility(View.VISIBLE);
-            visualizer.setColor(ContextCompat.getColor(this, colors.yellow));
+            visualizer.setColor(ContextCompat.getColor(this, R.color.yellow));
             visualizer.setDensity(100);
             visualizer.setPlayer(mediaPlayer.getAudioSessionId());
         } catch (Exception e) {

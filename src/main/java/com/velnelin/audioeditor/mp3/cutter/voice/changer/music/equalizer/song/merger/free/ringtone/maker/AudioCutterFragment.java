@@ -52,7 +52,7 @@ public class AudioCutterFragment extends Fragment implements AudioListAdapter.On
     AudioListAdapter.OnItemClickListener listener;
     TextView empty_text;
     LottieAnimationView empty_img;
-    e.c_2 requestPermissionLauncher;
+    androidx.activity.result.ActivityResultLauncher<String> requestPermissionLauncher;
     public AudioCutterFragment() {
 
     }
@@ -174,7 +174,7 @@ public class AudioCutterFragment extends Fragment implements AudioListAdapter.On
         // The launcher is registered inside onViewCreated, which the Fragment API allows because
         // the fragment has not yet been started.
         requestPermissionLauncher =
-                registerForActivityResult(new f.f_2(), isGranted -> {
+                registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.RequestPermission(), isGranted -> {
                     if (isGranted) {
                         createFolder();
                     } else {
@@ -195,9 +195,9 @@ public class AudioCutterFragment extends Fragment implements AudioListAdapter.On
                 });
 
 // Check for permission before accessing external storage
-        if (androidx.core.content.a_2.a(requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             // Request permission using the activity result API
-            requestPermissionLauncher.a(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            requestPermissionLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         } else {
             // Permission already granted, create folder
             createFolder();

@@ -1349,7 +1349,7 @@ public class AudioFadInActivity extends AppCompatActivity {
             rangeSeekBar.setMaxValue(song_end_range);
             rangeSeekBar.setCurrentMaxValue(song_end_range);
             try {
-                rangeSeekBar.setOnRangeSeekBarViewChangeListener(new com.mohammedalaa.seekbar.a_2() {
+                rangeSeekBar.setOnRangeSeekBarViewChangeListener(new com.mohammedalaa.seekbar.OnDoubleValueSeekBarChangeListener() {
                     @Override
                     public void onStopTrackingTouch(DoubleValueSeekBarView seekBarView, int leftRange, int rightRange) {
                         AudioFadInActivity.this.leftRange = leftRange;

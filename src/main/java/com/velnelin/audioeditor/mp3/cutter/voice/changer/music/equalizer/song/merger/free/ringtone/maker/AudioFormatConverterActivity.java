@@ -111,7 +111,7 @@ public class AudioFormatConverterActivity extends AppCompatActivity {
     private static final int RETURN_CODE_CANCEL = 100;
     private final Handler handler = new Handler();
     SeekBar seekBar, seekBar_1;
-    r3.a_2 compositeDisposable;
+    io.reactivex.rxjava3.disposables.CompositeDisposable compositeDisposable;
     ProgressBar seekbar_progress;
     Dialog dialog, exit_dialog;
     int song_end_range;
@@ -162,7 +162,7 @@ public class AudioFormatConverterActivity extends AppCompatActivity {
         songPath = getIntent().getStringExtra("songData");
         mediaPlayer = new MediaPlayer();
         mediaPlayerSeekbar = new MediaPlayer();
-        compositeDisposable = new r3.a_2();
+        compositeDisposable = new io.reactivex.rxjava3.disposables.CompositeDisposable();
         // The banner is loaded only with a network connection and a recorded consent; otherwise
         // its container is hidden.
         if (isNetworkAvailable(getApplicationContext()) && app != null && app.getConsentStatus()) {
@@ -276,8 +276,8 @@ public class AudioFormatConverterActivity extends AppCompatActivity {
         toolbar_title.setText("Audio Format");
         setSupportActionBar(toolbar);
         ActionBar supportActionBar = getSupportActionBar();
-        supportActionBar.r(toolBar);
-        supportActionBar.s(false);
+        supportActionBar.setDisplayHomeAsUpEnabled(toolBar);
+        supportActionBar.setDisplayShowTitleEnabled(false);
         toolbar.setNavigationOnClickListener(v -> onBackPressed());
         prepareMediaPlayer();
         play_button.setOnClickListener(view -> {

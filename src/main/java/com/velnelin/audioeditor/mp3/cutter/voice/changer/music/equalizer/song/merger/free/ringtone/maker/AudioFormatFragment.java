@@ -38,8 +38,8 @@ import com.velnelin.audioeditor.mp3.cutter.voice.changer.music.equalizer.song.me
 import com.velnelin.audioeditor.mp3.cutter.voice.changer.music.equalizer.song.merger.free.ringtone.maker.CustomClass.AudioFileRenamer;
 import com.google.android.material.textfield.TextInputEditText;
 
-import launcher.PermissionLauncher;
-import contract.PermissionRequestContract;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import java.io.File;
 import java.io.IOException;
@@ -53,7 +53,7 @@ public class AudioFormatFragment extends Fragment   implements AudioSongPickerAd
     AudioSongPickerAdapter.ItemClickListener listener;
     Cursor audioCursor;
     AudioSongPickerAdapter audioAdapter;
-    PermissionLauncher requestPermissionLauncher;
+    ActivityResultLauncher<String> requestPermissionLauncher;
     TextView empty_text;
     LottieAnimationView empty_img;
 
@@ -159,7 +159,7 @@ public class AudioFormatFragment extends Fragment   implements AudioSongPickerAd
         }
 
         requestPermissionLauncher =
-                registerForActivityResult(new PermissionRequestContract(), isGranted -> {
+                registerForActivityResult(new ActivityResultContracts.RequestPermission(), isGranted -> {
                     if (isGranted) {
                         createFolder();
                     } else {

@@ -985,7 +985,7 @@ public class AudioMixerActivity extends AppCompatActivity {
         bottomSheetDialog.setCancelable(false);
 
         bottomSheetDialog.show();
-        int transparent = ContextCompat.getColor(this, ColorIds.app_transparent);
+        int transparent = ContextCompat.getColor(this, com.velnelin.audioeditor.mp3.cutter.voice.changer.music.equalizer.song.merger.free.ringtone.maker.Color.app_transparent);
         bottomSheetDialog.getWindow().setBackgroundDrawable(new ColorDrawable(transparent));
 
         final ConstraintLayout ok;
@@ -1671,7 +1671,7 @@ public class AudioMixerActivity extends AppCompatActivity {
         dialog.setContentView(LayoutIds.lottie_save_dialog);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
-        int color = ContextCompat.getColor(this, ColorIds.my_app_color);
+        int color = ContextCompat.getColor(this, com.velnelin.audioeditor.mp3.cutter.voice.changer.music.equalizer.song.merger.free.ringtone.maker.Color.my_app_color);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(color));
 
         cancel_t = (LinearLayout) dialog.findViewById(ViewIds.cancel);
@@ -1762,8 +1762,8 @@ public class AudioMixerActivity extends AppCompatActivity {
         tv.setText("Audio Mixer");
         setSupportActionBar(mToolbar);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.r(true);
-        actionBar.s(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
         mToolbar.setNavigationOnClickListener(view -> {
             onBackPressed();
         });
@@ -2134,7 +2134,7 @@ public class AudioMixerActivity extends AppCompatActivity {
         });
 
         try {
-            range_seek_1.setOnRangeSeekBarViewChangeListener(new com.mohammedalaa.seekbar.a_2() {
+            range_seek_1.setOnRangeSeekBarViewChangeListener(new com.mohammedalaa.seekbar.OnDoubleValueSeekBarChangeListener() {
                 @Override
                 public void onValueChanged(DoubleValueSeekBarView singleSlideSeekBar, int minThumbValue, int maxThumbValue, boolean dragging) {
 
@@ -2170,7 +2170,7 @@ public class AudioMixerActivity extends AppCompatActivity {
 
 
         try {
-            range_seek_2.setOnRangeSeekBarViewChangeListener(new com.mohammedalaa.seekbar.a_2() {
+            range_seek_2.setOnRangeSeekBarViewChangeListener(new com.mohammedalaa.seekbar.OnDoubleValueSeekBarChangeListener() {
                 @Override
                 public void onValueChanged(DoubleValueSeekBarView singleSlideSeekBar, int minThumbValue, int maxThumbValue, boolean dragging) {
                     // While dragging, the preview seeks to the last stored left end, not the thumb
@@ -2262,7 +2262,7 @@ public class AudioMixerActivity extends AppCompatActivity {
         try {
 
             mixer_visualizer_1.setVisibility(View.VISIBLE);
-            mixer_visualizer_1.setColor(ContextCompat.getColor(this, ColorIds.song_color_1));
+            mixer_visualizer_1.setColor(ContextCompat.getColor(this, com.velnelin.audioeditor.mp3.cutter.voice.changer.music.equalizer.song.merger.free.ringtone.maker.Color.song_color_1));
             mixer_visualizer_1.setDensity(100);
             mixer_visualizer_1.setPlayer(mediaPlayer.getAudioSessionId());
 
@@ -2273,7 +2273,7 @@ public class AudioMixerActivity extends AppCompatActivity {
         try {
 
             mixer_visualizer_2.setVisibility(View.VISIBLE);
-            mixer_visualizer_2.setColor(ContextCompat.getColor(this, ColorIds.song_color_2));
+            mixer_visualizer_2.setColor(ContextCompat.getColor(this, com.velnelin.audioeditor.mp3.cutter.voice.changer.music.equalizer.song.merger.free.ringtone.maker.Color.song_color_2));
             mixer_visualizer_2.setDensity(100);
             mixer_visualizer_2.setPlayer(mediaPlayer2.getAudioSessionId());
 
@@ -2281,7 +2281,7 @@ public class AudioMixerActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        Animation animation = AnimationUtils.loadAnimation(this, AnimIds.bounce);
+        Animation animation = AnimationUtils.loadAnimation(this, Anim.bounce);
 
         save_button.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -31,7 +31,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.g_2;
+import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -41,9 +41,9 @@ import com.velnelin.audioeditor.mp3.cutter.voice.changer.music.equalizer.song.me
 import com.velnelin.audioeditor.mp3.cutter.voice.changer.music.equalizer.song.merger.free.ringtone.maker.CustomClass.AudioFileRenamer;
 import com.google.android.material.textfield.TextInputEditText;
 
-import e.c_2;
+import androidx.activity.result.ActivityResultLauncher;
 
-import f.f_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import java.io.File;
 import java.io.IOException;
@@ -389,7 +389,7 @@ public class AudioMixerFragment extends Fragment implements AudioMenuCursorAdapt
         });
 
     }
-    c_2 requestPermissionLauncher;
+    ActivityResultLauncher<String> requestPermissionLauncher;
 
     /**
      * Works only if audioCursor still holds a row at position. The path deleted comes from the
@@ -484,8 +484,8 @@ public class AudioMixerFragment extends Fragment implements AudioMenuCursorAdapt
     }
 
     @Override
-    public o0.a_2 getDefaultViewModelCreationExtras() {
-        return g_2.a(this);
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return super.getDefaultViewModelCreationExtras();
     }
 
     @Override
@@ -534,7 +534,7 @@ public class AudioMixerFragment extends Fragment implements AudioMenuCursorAdapt
         }
         // registerForActivityResult is called here, after the fragment is created; AndroidX
         // requires that before the fragment is started, which onViewCreated satisfies.
-        requestPermissionLauncher = registerForActivityResult(new f_2(), granted -> {
+        requestPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), granted -> {
             if (granted) {
                 createFolder();
                 createCacheFolder();
@@ -554,9 +554,9 @@ public class AudioMixerFragment extends Fragment implements AudioMenuCursorAdapt
         });
         // Folders are created only when WRITE_EXTERNAL_STORAGE is granted; otherwise the launcher
         // callback decides what happens.
-        if (androidx.core.content.a_2.a(requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
+        if (androidx.core.content.ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
                 PackageManager.PERMISSION_GRANTED) {
-            requestPermissionLauncher.a(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            requestPermissionLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         } else {
             createFolder();

@@ -204,7 +204,7 @@ public class AudioVoiceChangeActivity extends AppCompatActivity {
         dialog.setContentView(LayoutIds.lottie_save_dialog);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
-        int color = androidx.core.content.ContextCompat.getColor(this, ColorIds.my_app_color);
+        int color = androidx.core.content.ContextCompat.getColor(this, com.velnelin.audioeditor.mp3.cutter.voice.changer.music.equalizer.song.merger.free.ringtone.maker.Color.my_app_color);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(color));
         LinearLayout cancel = dialog.findViewById(ViewIds.cancel);
         text_progress = dialog.findViewById(ViewIds.text_progress);
@@ -429,7 +429,7 @@ public class AudioVoiceChangeActivity extends AppCompatActivity {
         });
 
         visualizer_voice.setVisibility(View.VISIBLE);
-        int color11 = androidx.core.content.ContextCompat.getColor(this, ColorIds.yellow);
+        int color11 = androidx.core.content.ContextCompat.getColor(this, com.velnelin.audioeditor.mp3.cutter.voice.changer.music.equalizer.song.merger.free.ringtone.maker.Color.yellow);
         visualizer_voice.setColor(color11);
         visualizer_voice.setDensity(100);
         visualizer_voice.setPlayer(mediaPlayer.getAudioSessionId());
@@ -686,7 +686,7 @@ public class AudioVoiceChangeActivity extends AppCompatActivity {
             play_song.setVisibility(View.VISIBLE);
             showTrimmerBottomSheet();
         });
-        Animation animation = AnimationUtils.loadAnimation(this, AnimIds.bounce);
+        Animation animation = AnimationUtils.loadAnimation(this, Anim.bounce);
         save_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -983,7 +983,7 @@ public class AudioVoiceChangeActivity extends AppCompatActivity {
         bottomSheet.setCanceledOnTouchOutside(false);
         bottomSheet.setCancelable(false);
         bottomSheet.show();
-        int color = androidx.core.content.ContextCompat.getColor(this, ColorIds.app_transparent);
+        int color = androidx.core.content.ContextCompat.getColor(this, com.velnelin.audioeditor.mp3.cutter.voice.changer.music.equalizer.song.merger.free.ringtone.maker.Color.app_transparent);
         bottomSheet.getWindow().setBackgroundDrawable(new ColorDrawable(color));
 
         DoubleValueSeekBarView range_seekbar_view = bottomSheet.findViewById(ViewIds.double_range_seekbar_view);
@@ -1002,7 +1002,7 @@ public class AudioVoiceChangeActivity extends AppCompatActivity {
             range_seekbar_view.setMaxValue(song_end_range);
             range_seekbar_view.setCurrentMaxValue(song_end_range);
             try {
-                range_seekbar_view.setOnRangeSeekBarViewChangeListener(new com.mohammedalaa.seekbar.a_2() {
+                range_seekbar_view.setOnRangeSeekBarViewChangeListener(new com.mohammedalaa.seekbar.OnDoubleValueSeekBarChangeListener() {
                     @Override
                     public void onStartTrackingTouch(DoubleValueSeekBarView bar, int minValue, int maxValue) {
                     }

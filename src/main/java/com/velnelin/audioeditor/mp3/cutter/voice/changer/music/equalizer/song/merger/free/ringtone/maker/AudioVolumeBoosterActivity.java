@@ -1620,7 +1620,7 @@ public class AudioVolumeBoosterActivity extends AppCompatActivity {
             // Listener setup errors are only logged, leaving the sheet without range updates.
             try {
 
-                rangeSeekBar.setOnRangeSeekBarViewChangeListener(new com.mohammedalaa.seekbar.a_2() {
+                rangeSeekBar.setOnRangeSeekBarViewChangeListener(new com.mohammedalaa.seekbar.OnDoubleValueSeekBarChangeListener() {
                     @Override
                     public void onStartTrackingTouch(DoubleValueSeekBarView rangeSeekBarView, int min, int max) {
 

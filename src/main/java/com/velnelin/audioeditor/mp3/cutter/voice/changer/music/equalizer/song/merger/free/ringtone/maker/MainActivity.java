@@ -240,7 +240,7 @@ public class MainActivity extends AppCompatActivity {
         drawerLayout = findViewById(ViewIds.drawer);
         DuoDrawerToggle drawerToggle = new DuoDrawerToggle(this, drawerLayout, toolbar, DrawerStrings.drawer_open, DrawerStrings.drawer_close);
         drawerLayout.setDrawerListener(drawerToggle);
-        drawerToggle.k();
+        drawerToggle.syncState();
 
         drawerLayout.getContentView();
         View menu_layout = drawerLayout.getMenuView();
@@ -253,7 +253,7 @@ public class MainActivity extends AppCompatActivity {
 
 
         home.setOnClickListener(view -> {
-            drawerLayout.C(GravityCompat.START);
+            drawerLayout.closeDrawer(GravityCompat.START);
         });
 
         mycreation.setOnClickListener(new View.OnClickListener() {
@@ -312,7 +312,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
         rate.setOnClickListener(v -> {
-            drawerLayout.C(GravityCompat.START);
+            drawerLayout.closeDrawer(GravityCompat.START);
             try {
                 customrateapp();
             } catch (Exception e) {
@@ -325,7 +325,7 @@ public class MainActivity extends AppCompatActivity {
         more_apps.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                drawerLayout.C(GravityCompat.START);
+                drawerLayout.closeDrawer(GravityCompat.START);
                 if (isNetworkAvailable(MainActivity.this)) {
                     try {
                         if (app_number != null) {
@@ -778,9 +778,9 @@ public class MainActivity extends AppCompatActivity {
         ViewGroup viewGroup = findViewById(android.R.id.content);
 
         View dialogView = LayoutInflater.from(MainActivity.this).inflate(LayoutIds.ratefeedback, null, false);
-        builder.i(dialogView);
+        builder.setView(dialogView);
 
-        AlertDialog alertDialog = builder.a();
+        AlertDialog alertDialog = builder.create();
         alertDialog.setCancelable(false);
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
@@ -985,7 +985,7 @@ public class MainActivity extends AppCompatActivity {
 
             DuoDrawerToggle drawerToggle = new DuoDrawerToggle(this, drawerLayout, toolbar, DrawerStrings.drawer_open, DrawerStrings.drawer_close);
             drawerLayout.setDrawerListener(drawerToggle);
-            drawerToggle.k();
+            drawerToggle.syncState();
             LottieAnimationView lottieAnimationView_main_graph = findViewById(ViewIds.folder_button);
             lottieAnimationView_main_graph.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -83,7 +83,7 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.mohammedalaa.seekbar.DoubleValueSeekBarView;
-import com.mohammedalaa.seekbar.a_2;
+import com.mohammedalaa.seekbar.OnDoubleValueSeekBarChangeListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -287,7 +287,7 @@ public class Mp3ToVideoActivity extends AppCompatActivity {
         dialog.setContentView(LayoutIds.lottie_save_dialog);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
-        int color = ContextCompat.getColor(Mp3ToVideoActivity.this, ColorIds.my_app_color);
+        int color = ContextCompat.getColor(Mp3ToVideoActivity.this, com.velnelin.audioeditor.mp3.cutter.voice.changer.music.equalizer.song.merger.free.ringtone.maker.Color.my_app_color);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(color));
         LinearLayout cancel= dialog.findViewById(ViewIds.cancel);
         text_progress= dialog.findViewById(ViewIds.text_progress);
@@ -554,7 +554,7 @@ public class Mp3ToVideoActivity extends AppCompatActivity {
 
             }
         });
-        Animation a = AnimationUtils.loadAnimation(Mp3ToVideoActivity.this, AnimIds.bounce);
+        Animation a = AnimationUtils.loadAnimation(Mp3ToVideoActivity.this, Anim.bounce);
         save_button.setOnClickListener(v -> {
             save_button.startAnimation(a);
         a.setAnimationListener(new Animation.AnimationListener() {
@@ -871,7 +871,7 @@ public class Mp3ToVideoActivity extends AppCompatActivity {
         bottomSheetDialog.setCancelable(false);
 
         bottomSheetDialog.show();
-        bottomSheetDialog.getWindow().setBackgroundDrawable(new ColorDrawable(getColor(ColorIds.app_transparent)));
+        bottomSheetDialog.getWindow().setBackgroundDrawable(new ColorDrawable(getColor(com.velnelin.audioeditor.mp3.cutter.voice.changer.music.equalizer.song.merger.free.ringtone.maker.Color.app_transparent)));
 
 
         DoubleValueSeekBarView double_range_seekbar_view = bottomSheetDialog.findViewById(ViewIds.double_range_seekbar_view);
@@ -887,7 +887,7 @@ public class Mp3ToVideoActivity extends AppCompatActivity {
             double_range_seekbar_view.setMaxValue(song_end_range);
             double_range_seekbar_view.setCurrentMaxValue(song_end_range);
             try {
-                double_range_seekbar_view.setOnRangeSeekBarViewChangeListener(new a_2() {
+                double_range_seekbar_view.setOnRangeSeekBarViewChangeListener(new OnDoubleValueSeekBarChangeListener() {
 
                     @Override
                     public void onStartTrackingTouch(DoubleValueSeekBarView bar, int minValue, int maxValue) {

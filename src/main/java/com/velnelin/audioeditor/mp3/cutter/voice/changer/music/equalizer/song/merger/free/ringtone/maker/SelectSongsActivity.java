@@ -180,8 +180,8 @@ public class SelectSongsActivity extends AppCompatActivity implements SongSelect
         setSupportActionBar(toolbar);
         ActionBar ab = getSupportActionBar();
 
-        ab.r(tool_bar_top);
-        ab.s(false);
+        ab.setDisplayHomeAsUpEnabled(tool_bar_top);
+        ab.setDisplayShowTitleEnabled(false);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

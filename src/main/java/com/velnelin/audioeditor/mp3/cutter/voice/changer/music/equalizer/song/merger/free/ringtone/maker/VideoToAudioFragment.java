@@ -36,9 +36,9 @@ import com.velnelin.audioeditor.mp3.cutter.voice.changer.music.equalizer.song.me
 import com.velnelin.audioeditor.mp3.cutter.voice.changer.music.equalizer.song.merger.free.ringtone.maker.CustomClass.AudioContentUris;
 import com.google.android.material.textfield.TextInputEditText;
 
-import e.c_2;
+import androidx.activity.result.ActivityResultLauncher;
 
-import f.f_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import java.io.File;
 import java.io.IOException;
@@ -54,7 +54,7 @@ public class VideoToAudioFragment extends Fragment implements AudioSongAdapter.I
     LottieAnimationView empty_img;
     TextView empty_text;
     AudioSongAdapter.ItemClickListener listener;
-    c_2 requestPermissionLauncher;
+    ActivityResultLauncher<String> requestPermissionLauncher;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -83,14 +83,14 @@ public class VideoToAudioFragment extends Fragment implements AudioSongAdapter.I
 
         // registerForActivityResult has to be called before the fragment reaches STARTED, which
         // onViewCreated satisfies. The result is routed to handlePermissionResult.
-        requestPermissionLauncher = registerForActivityResult(new f_2(),
+        requestPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(),
                 granted -> handlePermissionResult((Boolean) granted)
         );
 
         // When the permission is already held, the folders are created at once; otherwise the
         // folders are created only after the result comes back.
-        if (androidx.core.content.a_2.a(requireContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
-            requestPermissionLauncher.a("android.permission.WRITE_EXTERNAL_STORAGE");
+        if (androidx.core.content.ContextCompat.checkSelfPermission(requireContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+            requestPermissionLauncher.launch("android.permission.WRITE_EXTERNAL_STORAGE");
         } else {
             createFolder();
         }

@@ -175,7 +175,7 @@ public class VideoToMp3Activity extends AppCompatActivity {
             ad_load.setVisibility(View.GONE);
         }
 
-        int color = ContextCompat.getColor(this, ColorIds.my_app_color);
+        int color = ContextCompat.getColor(this, com.velnelin.audioeditor.mp3.cutter.voice.changer.music.equalizer.song.merger.free.ringtone.maker.Color.my_app_color);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(color));
 
         LinearLayout cancel = (LinearLayout) dialog.findViewById(ViewIds.cancel);
@@ -289,8 +289,8 @@ public class VideoToMp3Activity extends AppCompatActivity {
         textView.setText("Video to Audio");
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.r(true);
-        actionBar.s(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
         toolbar.setNavigationOnClickListener(v -> onBackPressed());
 
 
@@ -418,7 +418,7 @@ public class VideoToMp3Activity extends AppCompatActivity {
             flac_img.setVisibility(View.GONE);
         });
 
-        Animation animation = AnimationUtils.loadAnimation(this, AnimationIds.bounce);
+        Animation animation = AnimationUtils.loadAnimation(this, Anim.bounce);
 
         // Conversion starts when the bounce animation ends, so the button feedback finishes first.
         save_button.setOnClickListener(v -> {

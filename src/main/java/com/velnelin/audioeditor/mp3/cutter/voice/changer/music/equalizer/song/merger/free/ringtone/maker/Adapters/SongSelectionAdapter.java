@@ -31,7 +31,7 @@ import com.velnelin.audioeditor.mp3.cutter.voice.changer.music.equalizer.song.me
 import com.velnelin.audioeditor.mp3.cutter.voice.changer.music.equalizer.song.merger.free.ringtone.maker.ViewIds;
 import com.velnelin.audioeditor.mp3.cutter.voice.changer.music.equalizer.song.merger.free.ringtone.maker.LayoutIds;
 import com.velnelin.audioeditor.mp3.cutter.voice.changer.music.equalizer.song.merger.free.ringtone.maker.StringIds;
-import com.velnelin.audioeditor.mp3.cutter.voice.changer.music.equalizer.song.merger.free.ringtone.maker.ColorIds;
+import com.velnelin.audioeditor.mp3.cutter.voice.changer.music.equalizer.song.merger.free.ringtone.maker.Color;
 import com.velnelin.audioeditor.mp3.cutter.voice.changer.music.equalizer.song.merger.free.ringtone.maker.DrawableResources;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
@@ -199,7 +199,7 @@ public class SongSelectionAdapter extends RecyclerView.Adapter<SongSelectionAdap
 
                             if(isChecked) {
                                 checkedPositions.add(position);
-                                holder.card_view.setCardBackgroundColor(ContextCompat.getColor(context,ColorIds.top_bar_color));
+                                holder.card_view.setCardBackgroundColor(ContextCompat.getColor(context,Color.top_bar_color));
                                 // The item is added first and then rolled back. The sixth check
                                 // makes the size 6, so call() unchecks the box and removes it
                                 // again, leaving five.
@@ -218,12 +218,12 @@ public class SongSelectionAdapter extends RecyclerView.Adapter<SongSelectionAdap
                                     // the position value. Without it, remove(int) would remove by
                                     // list index instead.
                                     checkedPositions.remove((Integer)position);
-                                    holder.card_view.setCardBackgroundColor(ContextCompat.getColor(context,ColorIds.my_app_color));
+                                    holder.card_view.setCardBackgroundColor(ContextCompat.getColor(context,Color.my_app_color));
                                 }
 
                             }else{
                                 checkedPositions.remove((Integer)position);
-                                holder.card_view.setCardBackgroundColor(ContextCompat.getColor(context,ColorIds.my_app_color));
+                                holder.card_view.setCardBackgroundColor(ContextCompat.getColor(context,Color.my_app_color));
                             }
 
                         }
@@ -234,7 +234,7 @@ public class SongSelectionAdapter extends RecyclerView.Adapter<SongSelectionAdap
                         private void call(int position){
                             holder.check_box.setChecked(false);
                             checkedPositions.remove((Integer)position);
-                            holder.card_view.setCardBackgroundColor(ContextCompat.getColor(context,ColorIds.my_app_color));
+                            holder.card_view.setCardBackgroundColor(ContextCompat.getColor(context,Color.my_app_color));
                             if (onCheckedPositionsListener != null) {
                                 // The listener is told only when the limit is exceeded. The error
                                 // flag stays true from then on, because nothing shown here resets
@@ -257,7 +257,7 @@ public class SongSelectionAdapter extends RecyclerView.Adapter<SongSelectionAdap
 
                             if(isChecked) {
                                 checkedPositions.add(position);
-                                holder.card_view.setCardBackgroundColor(ContextCompat.getColor(context,ColorIds.top_bar_color));
+                                holder.card_view.setCardBackgroundColor(ContextCompat.getColor(context,Color.top_bar_color));
                                 // Same add-then-roll-back as mode 8, but the limit is two, so the
                                 // third check is rejected.
                                 if(checkedPositions.size()>2){
@@ -266,7 +266,7 @@ public class SongSelectionAdapter extends RecyclerView.Adapter<SongSelectionAdap
                                 }
                             }else{
                                 checkedPositions.remove((Integer)position);
-                                holder.card_view.setCardBackgroundColor(ContextCompat.getColor(context,ColorIds.my_app_color));
+                                holder.card_view.setCardBackgroundColor(ContextCompat.getColor(context,Color.my_app_color));
                             }
 
                         }
@@ -274,7 +274,7 @@ public class SongSelectionAdapter extends RecyclerView.Adapter<SongSelectionAdap
                         private void call(int position){
                             holder.check_box.setChecked(false);
                             checkedPositions.remove((Integer)position);
-                            holder.card_view.setCardBackgroundColor(ContextCompat.getColor(context,ColorIds.my_app_color));
+                            holder.card_view.setCardBackgroundColor(ContextCompat.getColor(context,Color.my_app_color));
                             if (onCheckedPositionsListener != null) {
                                 onCheckedPositionsListener.onCheckedPositions(checkedPositions,error);
 
