@@ -676,7 +676,7 @@ public class AudioCutterActivity extends AppCompatActivity {
         leftRange = 0;
         rightRange = song_end_range;
         cut_duration = rightRange;
-        Animation myAnim = AnimationUtils.loadAnimation(AudioCutterActivity.this, Anim.bounce);
+        Animation myAnim = AnimationUtils.loadAnimation(AudioCutterActivity.this, R.anim.bounce);
 
         save_button.setOnClickListener(v -> {
             save_button.startAnimation(myAnim);

@@ -2281,7 +2281,7 @@ public class AudioMixerActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        Animation animation = AnimationUtils.loadAnimation(this, Anim.bounce);
+        Animation animation = AnimationUtils.loadAnimation(this, R.anim.bounce);
 
         save_button.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -686,7 +686,7 @@ public class AudioVoiceChangeActivity extends AppCompatActivity {
             play_song.setVisibility(View.VISIBLE);
             showTrimmerBottomSheet();
         });
-        Animation animation = AnimationUtils.loadAnimation(this, Anim.bounce);
+        Animation animation = AnimationUtils.loadAnimation(this, R.anim.bounce);
         save_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -784,8 +784,8 @@ public class MainActivity extends AppCompatActivity {
         alertDialog.setCancelable(false);
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        final Animation grow = AnimationUtils.loadAnimation(getApplicationContext(), Anim.bounce);
-        final Animation grow1 = AnimationUtils.loadAnimation(getApplicationContext(), Anim.bounce);
+        final Animation grow = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bounce);
+        final Animation grow1 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bounce);
 
         CardView buttonOk = dialogView.findViewById(ViewIds.buttonOk);
         TextView text = dialogView.findViewById(ViewIds.cancel);

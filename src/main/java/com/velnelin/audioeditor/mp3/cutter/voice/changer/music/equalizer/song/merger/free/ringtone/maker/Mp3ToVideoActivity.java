@@ -554,7 +554,7 @@ public class Mp3ToVideoActivity extends AppCompatActivity {
 
             }
         });
-        Animation a = AnimationUtils.loadAnimation(Mp3ToVideoActivity.this, Anim.bounce);
+        Animation a = AnimationUtils.loadAnimation(Mp3ToVideoActivity.this, R.anim.bounce);
         save_button.setOnClickListener(v -> {
             save_button.startAnimation(a);
         a.setAnimationListener(new Animation.AnimationListener() {

@@ -418,7 +418,7 @@ public class VideoToMp3Activity extends AppCompatActivity {
             flac_img.setVisibility(View.GONE);
         });
 
-        Animation animation = AnimationUtils.loadAnimation(this, Anim.bounce);
+        Animation animation = AnimationUtils.loadAnimation(this, R.anim.bounce);
 
         // Conversion starts when the bounce animation ends, so the button feedback finishes first.
         save_button.setOnClickListener(v -> {

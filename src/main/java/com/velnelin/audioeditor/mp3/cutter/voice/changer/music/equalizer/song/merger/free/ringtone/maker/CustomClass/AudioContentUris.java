@@ -14,12 +14,17 @@ import java.io.File;
  */
 public class AudioContentUris {
     public static Uri getAudioContentUri(File file, Context context) {
+        return getContentUri(file, context, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI);
+    }
+
+    /** The row of the given collection whose DATA is the file's path, as a content Uri. */
+    static Uri getContentUri(File file, Context context, Uri collection) {
         Uri uri = null;
-        try (Cursor cursor = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
-                new String[]{MediaStore.Audio.Media._ID}, MediaStore.Audio.Media.DATA + "=?",
+        try (Cursor cursor = context.getContentResolver().query(collection,
+                new String[]{MediaStore.MediaColumns._ID}, MediaStore.MediaColumns.DATA + "=?",
                 new String[]{file.getAbsolutePath()}, null)) {
             if (cursor != null && cursor.moveToFirst()) {
-                uri = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, cursor.getLong(0));
+                uri = ContentUris.withAppendedId(collection, cursor.getLong(0));
             }
         }
         return uri;

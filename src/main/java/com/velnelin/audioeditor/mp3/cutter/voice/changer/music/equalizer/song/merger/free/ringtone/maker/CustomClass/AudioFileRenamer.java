@@ -9,7 +9,7 @@ import android.provider.MediaStore;
 import java.io.File;
 
 /**
- * Renames the file behind a MediaStore Audio row to newName plus its old extension, in the same
+ * Renames the file behind a MediaStore Audio or Video row to newName plus its old extension, in the same
  * folder, and updates the row's path and names. Returns the new path; when nothing was renamed it
  * returns the old path, or "" when the Uri is null or has no row, so callers can still make a File
  * of the result.
@@ -20,7 +20,7 @@ public class AudioFileRenamer {
         if (uri == null) {
             return path;
         }
-        try (Cursor cursor = context.getContentResolver().query(uri, new String[]{MediaStore.Audio.Media.DATA}, null, null, null)) {
+        try (Cursor cursor = context.getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
             if (cursor != null && cursor.moveToFirst()) {
                 path = cursor.getString(0);
             }
@@ -36,9 +36,9 @@ public class AudioFileRenamer {
             return path;
         }
         ContentValues values = new ContentValues();
-        values.put(MediaStore.Audio.Media.DATA, newFile.getAbsolutePath());
-        values.put(MediaStore.Audio.Media.DISPLAY_NAME, newFile.getName());
-        values.put(MediaStore.Audio.Media.TITLE, newName);
+        values.put(MediaStore.MediaColumns.DATA, newFile.getAbsolutePath());
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, newFile.getName());
+        values.put(MediaStore.MediaColumns.TITLE, newName);
         context.getContentResolver().update(uri, values, null, null);
         return newFile.getAbsolutePath();
     }
