@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit;
  * {@code mvn -B test -Dtest=AppStartTest}.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = Device.Retriever.class)
+@Config(shadows = {Device.Retriever.class, Device.Storage.class})
 public class AppStartTest {
 
     /** Starts the activity that the intent names, answers its permission requests, and runs it. */

@@ -6,10 +6,12 @@ import android.app.Activity;
 import android.database.Cursor;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -33,6 +35,8 @@ public final class Device {
     public static final File STORAGE = MediaStoreProvider.STORAGE;
     public static final File MUSIC = new File(STORAGE, "Music");
     public static final File MOVIES = new File(STORAGE, "Movies");
+    /** Where the tests put the songs, videos and pictures they make. */
+    public static final File INPUT = new File(MUSIC, "Test");
     public static final File CACHE = new File(STORAGE, "Android/data/" + Device.class.getPackage().getName() + "/cache");
 
     private Device() {}
@@ -43,8 +47,26 @@ public final class Device {
             dir.mkdirs();
         }
         ShadowEnvironment.setExternalStorageDirectory(STORAGE.toPath());
+        ShadowEnvironment.setExternalStoragePublicDirectory(STORAGE.toPath());
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo((int) durationOf(source), 0));
+    }
+
+    /** Removes what the app and the tests wrote: the outputs, the app's cache, the tests' input folder. */
+    public static void clear() {
+        for (File dir : new File[]{new File(MUSIC, "Audio Editor Pro"), new File(MOVIES, "Audio Editor Pro"), INPUT, CACHE}) {
+            delete(dir);
+        }
+    }
+
+    private static void delete(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                delete(child);
+            }
+        }
+        file.delete();
     }
 
     /** The file behind a MediaPlayer / MediaMetadataRetriever data source: a path, a file: or a content: Uri. */
@@ -67,6 +89,15 @@ public final class Device {
 
     static long durationOf(DataSource source) {
         return MediaStoreProvider.durationMs(fileOf(source));
+    }
+
+    /** The app's external cache is Android/data/&lt;package&gt;/cache in the device storage, as on a device. */
+    @Implements(Environment.class)
+    public static class Storage extends ShadowEnvironment {
+        @Implementation
+        protected static File[] buildExternalStorageAppCacheDirs(String packageName) {
+            return new File[]{CACHE};
+        }
     }
 
     /** MediaMetadataRetriever that reports the real duration of the file it is given. */
