@@ -3,7 +3,8 @@
  * a host without Android doesn't have. It answers the app's queries on MediaStore.Audio, .Video and
  * .Images from the files that are really in the device storage folder (/storage/emulated/0, outside
  * Android/), with their real durations read by ffprobe (Debian's ffmpeg), and applies the app's
- * inserts, DISPLAY_NAME updates and deletes to those files. The start and the tests register it.
+ * inserts, DISPLAY_NAME updates and deletes to those files; a row's Uri opens its file for reading.
+ * The start and the tests register it.
  */
 package device;
 
@@ -13,10 +14,12 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -198,6 +201,17 @@ public class MediaStoreProvider extends ContentProvider {
             }
         }
         return db.delete("files", where, args.toArray(new String[0]));
+    }
+
+    /** The file behind a row, as the app reads a picked Uri (openInputStream). */
+    @Override
+    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        try (Cursor c = query(uri, new String[]{"_data"}, null, null, null)) {
+            if (!c.moveToFirst()) {
+                throw new FileNotFoundException(uri.toString());
+            }
+            return ParcelFileDescriptor.open(new File(c.getString(0)), ParcelFileDescriptor.parseMode(mode));
+        }
     }
 
     @Override

@@ -1053,20 +1053,11 @@ public class AudioFormatConverterActivity extends AppCompatActivity {
                 } else {
                     loadInterstitial();
                     passActivity();
-                    Intent intent = new Intent(AudioFormatConverterActivity.this, AudioViewActivity.class);
-                    intent.putExtra("songPreview", outputFile);
-                    startActivity(intent);
                 }
             } else {
-                Intent intent = new Intent(AudioFormatConverterActivity.this, AudioViewActivity.class);
-                intent.putExtra("songPreview", outputFile);
-                startActivity(intent);
                 passActivity();
             }
         } else {
-            Intent intent = new Intent(AudioFormatConverterActivity.this, AudioViewActivity.class);
-            intent.putExtra("songPreview", outputFile);
-            startActivity(intent);
             passActivity();
         }
     }

@@ -3,20 +3,36 @@ package com.velnelin.audioeditor.mp3.cutter.voice.changer.music.equalizer.song.m
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentUris;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.media.MediaMetadataRetriever;
+import android.media.MediaPlayer;
+import android.media.PlaybackParams;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.widget.VideoView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mohammedalaa.seekbar.DoubleValueSeekBarView;
+import com.velnelin.audioeditor.mp3.cutter.voice.changer.music.equalizer.song.merger.free.ringtone.maker.Adapters.SongSelectionAdapter;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -108,6 +124,102 @@ public final class Device {
             addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(durationOf(source)));
             super.setDataSource(source);
         }
+    }
+
+    /** MediaPlayer that keeps the playback parameters (speed) it is given, as a device's player does. */
+    @Implements(MediaPlayer.class)
+    public static class Player extends ShadowMediaPlayer {
+        private PlaybackParams params = new PlaybackParams().setSpeed(1f);
+
+        @Implementation
+        protected PlaybackParams getPlaybackParams() {
+            return params;
+        }
+
+        @Implementation
+        protected void setPlaybackParams(PlaybackParams params) {
+            this.params = params;
+        }
+
+        /** Asked before it has a file, a device's player answers 0 (an error to its listener, no exception). */
+        @Implementation
+        protected int getDuration() {
+            return getDataSource() == null ? 0 : super.getDuration();
+        }
+    }
+
+    /**
+     * From the main screen: taps the card, answers a permission request it makes, then taps the
+     * song's row in the song list and returns the screen that the row opens.
+     */
+    public static Activity pick(Activity main, int card, File song) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        main.findViewById(card).performClick();
+        ShadowLooper.idleMainLooper();
+        if (shadowOf(main).getLastRequestedPermission() != asked) {
+            grantRequests(main);
+        }
+        Activity list = AppStartTest.next(main);
+        RecyclerView rows = list.findViewById(ViewIds.recyclerView_Songs);
+        int position = ((SongSelectionAdapter) rows.getAdapter()).getAudioPaths().indexOf(song.getPath());
+        if (position < 0) {
+            throw new AssertionError(song + " is not in the song list");
+        }
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        rows.scrollToPosition(position);
+        rows.layout(0, 0, 1080, 1920);
+        rows.findViewHolderForAdapterPosition(position).itemView.findViewById(ViewIds.mConstraintLayout).performClick();
+        ShadowLooper.idleMainLooper();
+        return AppStartTest.next(list);
+    }
+
+    /**
+     * The system media picker: answers the activity's pending picker launch (PickVisualMedia)
+     * with the content Uri of the file in the media store, under Video or Images as the launch asked.
+     */
+    public static void pickMedia(Activity activity, File file) {
+        Intent launch = shadowOf(activity).getNextStartedActivityForResult().intent;
+        while (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(launch.getAction())) {
+            launch = shadowOf(activity).getNextStartedActivityForResult().intent;
+        }
+        Uri collection = launch.getType() != null && launch.getType().startsWith("video")
+                ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        try (Cursor c = activity.getContentResolver().query(collection, new String[]{MediaStore.MediaColumns._ID},
+                MediaStore.MediaColumns.DATA + " = ?", new String[]{file.getPath()}, null)) {
+            if (!c.moveToFirst()) {
+                throw new AssertionError(file + " is not in the media store " + launch + " " + collection + " " + file.length() + " " + MediaStoreProvider.durationMs(file) + " " + android.database.DatabaseUtils.dumpCursorToString(activity.getContentResolver().query(collection, null, null, null, null)));
+            }
+            shadowOf(activity).receiveResult(launch, Activity.RESULT_OK, new Intent().setData(ContentUris.withAppendedId(collection, c.getLong(0))));
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The video view's player has read its file: it gets the file's real duration and says it is prepared. */
+    public static void prepareVideo(VideoView view) {
+        ShadowVideoView video = shadowOf(view);
+        video.setDuration((int) MediaStoreProvider.durationMs(new File(video.getVideoPath())));
+        video.getOnPreparedListener().onPrepared(null);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** In a job's save dialog (lottie_save_dialog): taps cancel, then "yes" in the dialog that asks. */
+    public static void cancelSave() {
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.cancel).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.button_yes).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Drags a thumb of a range bar that spans 0..max from one value to another, as a finger would. */
+    public static void drag(DoubleValueSeekBarView bar, int max, int from, int to) {
+        float radius = bar.getHeight() / 2f;
+        float step = (bar.getWidth() - 2 * radius) / max;
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, radius + from * step, radius, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, radius + to * step, radius, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, radius + to * step, radius, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     /** The user grants every permission the activity asked for, and the activity gets the answer. */

@@ -1,0 +1,75 @@
+package com.velnelin.audioeditor.mp3.cutter.voice.changer.music.equalizer.song.merger.free.ringtone.maker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.velnelin.audioeditor.mp3.cutter.voice.changer.music.equalizer.song.merger.free.ringtone.maker.SignSeekbar.SignSeekBar;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
+/** Fade in/out: card audio_fad_in -> song list -> AudioFadInActivity -> FadeInFadeOut folder. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {Device.Retriever.class, Device.Storage.class})
+public class FadeJobTest {
+    static final File FOLDER = new File(Device.MUSIC, "Audio Editor Pro/FadeInFadeOut");
+
+    @Before
+    public void clean() {
+        Device.clear();
+    }
+
+    private static ShadowApplication app() {
+        return shadowOf(RuntimeEnvironment.getApplication());
+    }
+
+    /** A 20 s song, a 4 s fade-in and a 5 s fade-out: it rises from silence to full over 0-4 s and falls over 15-20 s. */
+    @Test
+    public void fadesTheStartInAndTheEndOut() {
+        File song = Media.tone(new File(Device.INPUT, "fade_me.mp3"), 20, 440);
+        Activity fade = Device.pick(AppStartTest.launch(), ViewIds.audio_fad_in, song);
+        assertEquals(AudioFadInActivity.class, fade.getClass());
+
+        fade.findViewById(ViewIds.fad_img).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((SignSeekBar) sheet.findViewById(ViewIds.fad_in_seekbar)).setProgress(4);
+        ((SignSeekBar) sheet.findViewById(ViewIds.fad_out_seekbar)).setProgress(5);
+        sheet.findViewById(ViewIds.ok).performClick();
+        ShadowLooper.idleMainLooper();
+        app().clearNextStartedActivities();
+        fade.findViewById(ViewIds.save_button).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Media.waitUntil(() -> app().peekNextStartedActivity() != null);
+
+        Intent preview = app().getNextStartedActivity();
+        assertEquals(AudioViewActivity.class.getName(), preview.getComponent().getClassName());
+        File out = new File(FOLDER, "fade_me(0).mp3");
+        assertEquals(out, new File(preview.getStringExtra("songPreview")));
+        assertEquals(Arrays.asList("mp3"), Media.codecs(out));
+        assertEquals(20, Media.duration(out), 0.1);
+        double full = Media.meanVolume(out, 7, 6);
+        assertTrue("silent at the start", Media.meanVolume(out, 0, 0.5) < full - 20);
+        assertTrue("rising during the fade-in", Media.meanVolume(out, 1, 1) < Media.meanVolume(out, 3, 1) - 3);
+        assertEquals("full after the fade-in", full, Media.meanVolume(out, 4.2, 1), 0.5);
+        assertEquals("full until the fade-out", full, Media.meanVolume(out, 13.8, 1), 0.5);
+        assertTrue("falling during the fade-out", Media.meanVolume(out, 16, 1) > Media.meanVolume(out, 18, 1) + 3);
+        assertTrue("silent at the end", Media.meanVolume(out, 19.5, 0.5) < full - 20);
+    }
+}

@@ -1,0 +1,105 @@
+package com.velnelin.audioeditor.mp3.cutter.voice.changer.music.equalizer.song.merger.free.ringtone.maker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.SeekBar;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
+/** Volume booster: card audio_volume_booster -> song list -> AudioVolumeBoosterActivity -> VolumeBooster folder. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {Device.Retriever.class, Device.Storage.class})
+public class VolumeBoosterJobTest {
+    static final File FOLDER = new File(Device.MUSIC, "Audio Editor Pro/VolumeBooster");
+
+    @Before
+    public void clean() {
+        Device.clear();
+    }
+
+    private static ShadowApplication app() {
+        return shadowOf(RuntimeEnvironment.getApplication());
+    }
+
+    /** Sets the volume sheet's bar (gain 0.008 per step) and confirms it, then saves and waits for the preview. */
+    private static File boost(Activity booster, int volume) {
+        booster.findViewById(ViewIds.volume_img).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((SeekBar) sheet.findViewById(ViewIds.vol_1)).setProgress(volume);
+        sheet.findViewById(ViewIds.ok).performClick();
+        app().clearNextStartedActivities();
+        booster.findViewById(ViewIds.save_button).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Media.waitUntil(() -> app().peekNextStartedActivity() != null);
+        Intent preview = app().getNextStartedActivity();
+        assertEquals(AudioViewActivity.class.getName(), preview.getComponent().getClassName());
+        return new File(preview.getStringExtra("songPreview"));
+    }
+
+    // Re-encoding a tone to mp3 shifts its mean volume by up to about half a dB.
+    @Test
+    public void savesTheSongFourTimesLouder() {
+        File song = Media.tone(new File(Device.INPUT, "quiet.mp3"), 3, 440);
+        Activity booster = Device.pick(AppStartTest.launch(), ViewIds.audio_volume_booster, song);
+        assertEquals(AudioVolumeBoosterActivity.class, booster.getClass());
+
+        File out = boost(booster, 500);
+
+        assertEquals(new File(FOLDER, "quiet(0).mp3"), out);
+        assertEquals(Arrays.asList("mp3"), Media.codecs(out));
+        assertEquals(Media.duration(song), Media.duration(out), 0.1);
+        assertEquals(20 * Math.log10(4.0), Media.meanVolume(out, 0, 3) - Media.meanVolume(song, 0, 3), 0.6);
+    }
+
+    /** A song in another format is first converted to a wav copy, which the save boosts into an mp3. */
+    @Test
+    public void boostsAnM4aSongIntoAnMp3() {
+        File song = Media.tone(new File(Device.INPUT, "song.m4a"), 3, 440);
+        Activity booster = Device.pick(AppStartTest.launch(), ViewIds.audio_volume_booster, song);
+        Media.waitUntil(() -> new File(Device.CACHE, "MyAudio/songPathTemp_v.wav").exists());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        File out = boost(booster, 250);
+
+        assertEquals(new File(FOLDER, "song(0).mp3"), out);
+        assertEquals(Arrays.asList("mp3"), Media.codecs(out));
+        assertEquals(Media.duration(song), Media.duration(out), 0.1);
+        assertEquals(20 * Math.log10(2.0), Media.meanVolume(out, 0, 3) - Media.meanVolume(song, 0, 3), 0.6);
+    }
+
+    @Test
+    public void cancellingTheSaveDeletesThePartialFile() {
+        File song = Media.tone(new File(Device.INPUT, "long.mp3"), 300, 440);
+        Activity booster = Device.pick(AppStartTest.launch(), ViewIds.audio_volume_booster, song);
+        app().clearNextStartedActivities();
+        booster.findViewById(ViewIds.save_button).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        File out = new File(FOLDER, "long(0).mp3");
+        Media.waitUntil(out::exists);
+
+        Device.cancelSave();
+        Media.waitUntil(() -> !out.exists());
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertFalse(out.exists());
+        assertNull("no preview opens", app().getNextStartedActivity());
+    }
+}
