@@ -634,9 +634,9 @@ public class Mp3ToVideoActivity extends AppCompatActivity {
                     }
                     else
                     {
-                        // Only names outside the four handled extensions reach here. They use the
-                        // WAV cut from songPathTemp that songTrim produced.
-                        if(!endWith.endsWith(".mp3") && !endWith.endsWith(".ogg") && !endWith.endsWith(".flac") && !endWith.endsWith("wav")) {
+                        // Names outside the three handled extensions, wav included, reach here.
+                        // They use the WAV cut (wav_file) that songTrim produced.
+                        if(!endWith.endsWith(".mp3") && !endWith.endsWith(".ogg") && !endWith.endsWith(".flac")) {
                             if (image_count == 0) {
                                 String[] command = {"-loop", "1", "-framerate", "1", "-i", defaultImg, "-i", wav_file, "-map", "0:v","-map", "1:a", "-r", "10", "-vf", "scale='iw-mod(iw,2)':'ih-mod(ih,2)',format=yuv420p", "-movflags", "+faststart", "-shortest", "-fflags", "+shortest", "-max_interleave_delta", "100M", saveSong};
                                 videoConversionFormat(command, saveSong);

@@ -603,7 +603,7 @@ public class VideoToMp3Activity extends AppCompatActivity {
     }
 
     /**
-     * Starts after 500 ms and then reposts itself. Labels update only once the player reports a
+     * Starts after 500 ms and then reruns every 500 ms. Labels update only once the player reports a
      * positive duration, because it reports 0 or less before preparation.
      */
     private void setHandler() {
@@ -618,7 +618,7 @@ public class VideoToMp3Activity extends AppCompatActivity {
                     start_time.setText("" + milliSecondsToTime(mCurrentPosition));
                     end_time.setText(milliSecondsToTime(video_view.getDuration()));
                 }
-                handler.postDelayed(this, 0);
+                handler.postDelayed(this, 500);
             }
         }, 500);
     }

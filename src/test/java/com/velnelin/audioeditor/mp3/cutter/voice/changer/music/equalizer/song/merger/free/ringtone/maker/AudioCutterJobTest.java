@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -25,7 +24,6 @@ import java.util.concurrent.TimeUnit;
 
 /** Audio cutter: card audio_cutter -> song list -> AudioCutterActivity -> a range saved as an mp3 of that length. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {Device.Retriever.class, Device.Storage.class})
 public class AudioCutterJobTest {
     static final File FOLDER = new File(Device.MUSIC, "Audio Editor Pro/AudioCutter");
 

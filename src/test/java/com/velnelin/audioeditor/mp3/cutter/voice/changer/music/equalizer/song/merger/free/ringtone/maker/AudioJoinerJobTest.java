@@ -23,7 +23,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -34,7 +33,6 @@ import java.util.concurrent.TimeUnit;
 
 /** Audio joiner: main screen card -> song list (2 to 5 ticked) -> AudioMergeActivity -> one mp3 of their summed length. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {Device.Retriever.class, Device.Storage.class})
 public class AudioJoinerJobTest {
 
     @Before

@@ -15,7 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -24,7 +23,6 @@ import java.util.List;
 
 /** Audio mixer: main screen card -> song list (2 ticked) -> AudioMixerActivity with volumes -> one mp3 with both songs. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {Device.Retriever.class, Device.Storage.class, Device.Player.class})
 public class AudioMixerJobTest {
 
     @Before

@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -30,7 +29,6 @@ import java.util.concurrent.TimeUnit;
 
 /** Speed: card audio_change_speed -> song list -> AudioChangeSpeed -> a speed saved as a file that much shorter. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {Device.Retriever.class, Device.Storage.class, Device.Player.class})
 public class AudioSpeedJobTest {
 
     static final File FOLDER = new File(Device.MUSIC, "Audio Editor Pro/AudioSpeed");

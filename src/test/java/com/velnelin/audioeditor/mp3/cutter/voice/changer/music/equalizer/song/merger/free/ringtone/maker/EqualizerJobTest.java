@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -37,7 +36,6 @@ import java.util.concurrent.TimeUnit;
 
 /** Equalizer: card equalizer -> song list -> EqualizerClassActivity -> Equalizer folder, listed in My files' Equalizer tab. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {Device.Retriever.class, Device.Storage.class})
 public class EqualizerJobTest {
     static final File FOLDER = new File(Device.MUSIC, "Audio Editor Pro/Equalizer");
 

@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -26,7 +25,6 @@ import java.util.concurrent.TimeUnit;
 
 /** Fade in/out: card audio_fad_in -> song list -> AudioFadInActivity -> FadeInFadeOut folder. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {Device.Retriever.class, Device.Storage.class})
 public class FadeJobTest {
     static final File FOLDER = new File(Device.MUSIC, "Audio Editor Pro/FadeInFadeOut");
 

@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -23,7 +22,6 @@ import java.util.concurrent.TimeUnit;
 
 /** Format converter: card audio_format -> song list -> AudioFormatConverterActivity -> AudioFormat folder. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {Device.Retriever.class, Device.Storage.class})
 public class FormatConverterJobTest {
     static final File FOLDER = new File(Device.MUSIC, "Audio Editor Pro/AudioFormat");
 

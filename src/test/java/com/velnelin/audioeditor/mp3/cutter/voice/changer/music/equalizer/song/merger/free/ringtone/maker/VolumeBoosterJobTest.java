@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -26,7 +25,6 @@ import java.util.concurrent.TimeUnit;
 
 /** Volume booster: card audio_volume_booster -> song list -> AudioVolumeBoosterActivity -> VolumeBooster folder. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {Device.Retriever.class, Device.Storage.class})
 public class VolumeBoosterJobTest {
     static final File FOLDER = new File(Device.MUSIC, "Audio Editor Pro/VolumeBooster");
 
