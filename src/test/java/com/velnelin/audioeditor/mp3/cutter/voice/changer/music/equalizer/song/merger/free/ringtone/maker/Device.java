@@ -37,6 +37,10 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 import device.MediaStoreProvider;
 
@@ -54,6 +58,9 @@ public final class Device {
     /** Where the tests put the songs, videos and pictures they make. */
     public static final File INPUT = new File(MUSIC, "Test");
     public static final File CACHE = new File(STORAGE, "Android/data/" + Device.class.getPackage().getName() + "/cache");
+
+    /** The permissions the user has denied, for each run of the app. */
+    private static final Map<Object, Set<String>> DENIED = new WeakHashMap<>();
 
     private Device() {}
 
@@ -224,11 +231,34 @@ public final class Device {
 
     /** The user grants every permission the activity asked for, and the activity gets the answer. */
     public static void grantRequests(Activity activity) {
-        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        if (request != null) {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
-            int[] results = new int[request.requestedPermissions.length];
-            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
+        if (asked != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(asked.intent.getAction())) {
+            String[] permissions = asked.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+            // As the system's permission screen answers: the activity may ask again afterwards.
+            shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, new Intent()
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, permissions)
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[permissions.length]));
         }
+    }
+
+    /**
+     * The user denies every permission the activity asked for, and the activity gets the answer. As on
+     * Android 11+, after a first denial the app may explain why it asks (rationale); a second denial is
+     * final: the system answers denied from then on and the app has no rationale to give.
+     */
+    public static void denyRequests(Activity activity) {
+        Intent asked = shadowOf(activity).getNextStartedActivityForResult().intent;
+        String[] permissions = asked.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        Set<String> denied = DENIED.computeIfAbsent(RuntimeEnvironment.getApplication(), app -> new HashSet<>());
+        int[] results = new int[permissions.length];
+        for (int i = 0; i < results.length; i++) {
+            shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(permissions[i], denied.add(permissions[i]));
+            results[i] = PackageManager.PERMISSION_DENIED;
+        }
+        // As the system's permission screen answers: the activity may ask again afterwards.
+        shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, permissions)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
     }
 }
