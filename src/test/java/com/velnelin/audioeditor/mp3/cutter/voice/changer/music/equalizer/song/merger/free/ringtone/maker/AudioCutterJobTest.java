@@ -1,9 +1,6 @@
 package com.velnelin.audioeditor.mp3.cutter.voice.changer.music.equalizer.song.merger.free.ringtone.maker;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -14,13 +11,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.util.Arrays;
-import java.util.concurrent.TimeUnit;
 
 /** Audio cutter: card audio_cutter -> song list -> AudioCutterActivity -> a range saved as an mp3 of that length. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,10 +25,6 @@ public class AudioCutterJobTest {
         Device.clear();
     }
 
-    private static ShadowApplication app() {
-        return shadowOf(RuntimeEnvironment.getApplication());
-    }
-
     @Test
     public void cutsTheChosenRangeIntoAnMp3OfThatLength() {
         File song = Media.tone(new File(Device.INPUT, "cut_me.wav"), 12, 440);
@@ -45,12 +34,7 @@ public class AudioCutterJobTest {
         DoubleValueSeekBarView range = cutter.findViewById(ViewIds.double_range_seekbar_view);
         Device.drag(range, 12, 0, 3);
         Device.drag(range, 12, 12, 8);
-        app().clearNextStartedActivities();
-        cutter.findViewById(ViewIds.save_button).performClick();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        Media.waitUntil(() -> app().peekNextStartedActivity() != null);
-
-        Intent preview = app().getNextStartedActivity();
+        Intent preview = Device.save(cutter);
         assertEquals(AudioViewActivity.class.getName(), preview.getComponent().getClassName());
         File out = new File(FOLDER, "cut_me(1).mp3");
         assertEquals(out, new File(preview.getStringExtra("songPreview")));
@@ -62,16 +46,6 @@ public class AudioCutterJobTest {
     public void cancellingTheSaveDeletesThePartialFile() {
         File song = Media.tone(new File(Device.INPUT, "long_cut.wav"), 600, 440);
         Activity cutter = Device.pick(AppStartTest.launch(), ViewIds.audio_cutter, song);
-        app().clearNextStartedActivities();
-        cutter.findViewById(ViewIds.save_button).performClick();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        File out = new File(FOLDER, "long_cut(1).mp3");
-        Media.waitUntil(out::exists);
-
-        Device.cancelSave();
-        Media.waitUntil(() -> !out.exists());
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-        assertFalse(out.exists());
-        assertNull("no preview opens", app().getNextStartedActivity());
+        Device.saveAndCancel(cutter, new File(FOLDER, "long_cut(1).mp3"));
     }
 }

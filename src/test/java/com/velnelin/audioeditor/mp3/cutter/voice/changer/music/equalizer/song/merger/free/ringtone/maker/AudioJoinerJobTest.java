@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -93,16 +91,6 @@ public class AudioJoinerJobTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
-    /** Drags a thumb of a range bar (0..max seconds) from one value to another, as a finger would. */
-    static void drag(DoubleValueSeekBarView bar, int max, int from, int to) {
-        float radius = bar.getHeight() / 2f;
-        float step = (bar.getWidth() - 2 * radius) / max;
-        long t = SystemClock.uptimeMillis();
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, radius + from * step, radius, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, radius + to * step, radius, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, radius + to * step, radius, 0));
-    }
-
     /** Whether the dialog on top is showing this string. */
     static boolean dialogSays(Activity activity, int string) {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -126,8 +114,8 @@ public class AudioJoinerJobTest {
         merge.findViewById(ViewIds.trim_song_1).performClick();
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         DoubleValueSeekBarView range = merge.findViewById(ViewIds.range_seek_1);
-        drag(range, 5, 0, 1);
-        drag(range, 5, 5, 3);
+        Device.drag(range, 5, 0, 1);
+        Device.drag(range, 5, 5, 3);
         merge.findViewById(ViewIds.ok_1).performClick();
         Media.waitUntil(() -> merge.findViewById(ViewIds.trim_song_1).getVisibility() == View.VISIBLE);
 

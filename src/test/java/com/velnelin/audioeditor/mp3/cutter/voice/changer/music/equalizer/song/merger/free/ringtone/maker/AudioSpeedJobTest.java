@@ -3,7 +3,6 @@ package com.velnelin.audioeditor.mp3.cutter.voice.changer.music.equalizer.song.m
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -17,15 +16,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Arrays;
-import java.util.concurrent.TimeUnit;
 
 /** Speed: card audio_change_speed -> song list -> AudioChangeSpeed -> a speed saved as a file that much shorter. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,10 +32,6 @@ public class AudioSpeedJobTest {
     @Before
     public void clean() {
         Device.clear();
-    }
-
-    private static ShadowApplication app() {
-        return shadowOf(RuntimeEnvironment.getApplication());
     }
 
     /** Opens the speed sheet, slides it to the speed and confirms it. */
@@ -59,12 +51,7 @@ public class AudioSpeedJobTest {
         assertEquals(AudioChangeSpeed.class, screen.getClass());
 
         chooseSpeed(screen, 1.6f);
-        app().clearNextStartedActivities();
-        screen.findViewById(ViewIds.save_button).performClick();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        Media.waitUntil(() -> app().peekNextStartedActivity() != null);
-
-        Intent preview = app().getNextStartedActivity();
+        Intent preview = Device.save(screen);
         assertEquals(AudioViewActivity.class.getName(), preview.getComponent().getClassName());
         File out = new File(FOLDER, "speed_me(1).mp3");
         assertEquals(out, new File(preview.getStringExtra("songPreview")));
@@ -96,13 +83,10 @@ public class AudioSpeedJobTest {
         // The cut is loaded into the player once it is made: the end time drops from the song's 00:10.
         TextView end = screen.findViewById(ViewIds.end_time);
         Media.waitUntil(() -> !end.getText().toString().equals("00:10"));
-        app().clearNextStartedActivities();
-        screen.findViewById(ViewIds.save_button).performClick();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        Media.waitUntil(() -> app().peekNextStartedActivity() != null);
+        Intent preview = Device.save(screen);
 
         File out = new File(FOLDER, "trim_me(1).mp3");
-        assertEquals(out, new File(app().getNextStartedActivity().getStringExtra("songPreview")));
+        assertEquals(out, new File(preview.getStringExtra("songPreview")));
         assertEquals(4 / 2.0, Media.duration(out), 0.1);
     }
 }

@@ -1,5 +1,7 @@
 package com.velnelin.audioeditor.mp3.cutter.voice.changer.music.equalizer.song.merger.free.ringtone.maker;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -27,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -41,6 +44,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
+import java.util.concurrent.TimeUnit;
 
 import device.MediaStoreProvider;
 
@@ -208,6 +212,31 @@ public final class Device {
         video.setDuration((int) MediaStoreProvider.durationMs(new File(video.getVideoPath())));
         video.getOnPreparedListener().onPrepared(null);
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Taps the job screen's save (its bounce animation runs first) and returns the screen the save opens. */
+    public static Intent save(Activity screen) {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        app.clearNextStartedActivities();
+        screen.findViewById(ViewIds.save_button).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Media.waitUntil(() -> app.peekNextStartedActivity() != null);
+        return app.getNextStartedActivity();
+    }
+
+    /** Taps save, cancels once the output has begun, and checks that the partial output goes and no preview opens. */
+    public static void saveAndCancel(Activity screen, File out) {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        app.clearNextStartedActivities();
+        screen.findViewById(ViewIds.save_button).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Media.waitUntil(out::exists);
+
+        cancelSave();
+        Media.waitUntil(() -> !out.exists());
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertFalse(out.exists());
+        assertNull("no preview opens", app.getNextStartedActivity());
     }
 
     /** In a job's save dialog (lottie_save_dialog): taps cancel, then "yes" in the dialog that asks. */

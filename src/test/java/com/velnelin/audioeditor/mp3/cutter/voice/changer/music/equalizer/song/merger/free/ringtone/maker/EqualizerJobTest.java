@@ -1,8 +1,6 @@
 package com.velnelin.audioeditor.mp3.cutter.voice.changer.music.equalizer.song.merger.free.ringtone.maker;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -42,10 +39,6 @@ public class EqualizerJobTest {
     @Before
     public void clean() {
         Device.clear();
-    }
-
-    private static ShadowApplication app() {
-        return shadowOf(RuntimeEnvironment.getApplication());
     }
 
     /** A 60 Hz and a 14 kHz tone together, each well below full scale. */
@@ -74,11 +67,7 @@ public class EqualizerJobTest {
 
     /** Taps save and waits for the preview it opens; returns the saved file. */
     private static File save(Activity equalizer) {
-        app().clearNextStartedActivities();
-        equalizer.findViewById(ViewIds.save_button).performClick();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        Media.waitUntil(() -> app().peekNextStartedActivity() != null);
-        Intent preview = app().getNextStartedActivity();
+        Intent preview = Device.save(equalizer);
         assertEquals(AudioViewActivity.class.getName(), preview.getComponent().getClassName());
         return new File(preview.getStringExtra("songPreview"));
     }
@@ -166,16 +155,6 @@ public class EqualizerJobTest {
         File song = Media.tone(new File(Device.INPUT, "long.mp3"), 300, 440);
         Activity equalizer = Device.pick(AppStartTest.launch(), ViewIds.equalizer, song);
         equalizer.findViewById(ViewIds.rock).performClick();
-        app().clearNextStartedActivities();
-        equalizer.findViewById(ViewIds.save_button).performClick();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        File out = new File(FOLDER, "long(0).mp3");
-        Media.waitUntil(out::exists);
-
-        Device.cancelSave();
-        Media.waitUntil(() -> !out.exists());
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-        assertFalse(out.exists());
-        assertNull("no preview opens", app().getNextStartedActivity());
+        Device.saveAndCancel(equalizer, new File(FOLDER, "long(0).mp3"));
     }
 }

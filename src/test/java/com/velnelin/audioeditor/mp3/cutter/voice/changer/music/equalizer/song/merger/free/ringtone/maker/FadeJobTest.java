@@ -2,7 +2,6 @@ package com.velnelin.audioeditor.mp3.cutter.voice.changer.music.equalizer.song.m
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -14,14 +13,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.util.Arrays;
-import java.util.concurrent.TimeUnit;
 
 /** Fade in/out: card audio_fad_in -> song list -> AudioFadInActivity -> FadeInFadeOut folder. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,10 +27,6 @@ public class FadeJobTest {
     @Before
     public void clean() {
         Device.clear();
-    }
-
-    private static ShadowApplication app() {
-        return shadowOf(RuntimeEnvironment.getApplication());
     }
 
     /** A 20 s song, a 4 s fade-in and a 5 s fade-out: it rises from silence to full over 0-4 s and falls over 15-20 s. */
@@ -51,12 +43,7 @@ public class FadeJobTest {
         ((SignSeekBar) sheet.findViewById(ViewIds.fad_out_seekbar)).setProgress(5);
         sheet.findViewById(ViewIds.ok).performClick();
         ShadowLooper.idleMainLooper();
-        app().clearNextStartedActivities();
-        fade.findViewById(ViewIds.save_button).performClick();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        Media.waitUntil(() -> app().peekNextStartedActivity() != null);
-
-        Intent preview = app().getNextStartedActivity();
+        Intent preview = Device.save(fade);
         assertEquals(AudioViewActivity.class.getName(), preview.getComponent().getClassName());
         File out = new File(FOLDER, "fade_me(0).mp3");
         assertEquals(out, new File(preview.getStringExtra("songPreview")));

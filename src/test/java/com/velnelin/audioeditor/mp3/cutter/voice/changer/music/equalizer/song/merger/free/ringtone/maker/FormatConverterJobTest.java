@@ -1,7 +1,6 @@
 package com.velnelin.audioeditor.mp3.cutter.voice.changer.music.equalizer.song.merger.free.ringtone.maker;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,11 +13,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.util.Arrays;
-import java.util.concurrent.TimeUnit;
 
 /** Format converter: card audio_format -> song list -> AudioFormatConverterActivity -> AudioFormat folder. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,12 +33,8 @@ public class FormatConverterJobTest {
 
     /** Picks the format, taps save (its bounce animation runs first) and waits for the preview it opens. */
     private static Intent convert(Activity converter, int format) {
-        app().clearNextStartedActivities();
         converter.findViewById(format).performClick();
-        converter.findViewById(ViewIds.save_button).performClick();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        Media.waitUntil(() -> app().peekNextStartedActivity() != null);
-        Intent preview = app().getNextStartedActivity();
+        Intent preview = Device.save(converter);
         assertEquals(AudioViewActivity.class.getName(), preview.getComponent().getClassName());
         assertNull("the preview opens once", app().getNextStartedActivity());
         return preview;
@@ -81,16 +74,6 @@ public class FormatConverterJobTest {
     public void cancellingTheSaveDeletesThePartialFile() {
         File song = Media.tone(new File(Device.INPUT, "long.wav"), 600, 440);
         Activity converter = Device.pick(AppStartTest.launch(), ViewIds.audio_format, song);
-        app().clearNextStartedActivities();
-        converter.findViewById(ViewIds.save_button).performClick();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        File out = new File(FOLDER, "long(1).mp3");
-        Media.waitUntil(out::exists);
-
-        Device.cancelSave();
-        Media.waitUntil(() -> !out.exists());
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-        assertFalse(out.exists());
-        assertNull("no preview opens", app().getNextStartedActivity());
+        Device.saveAndCancel(converter, new File(FOLDER, "long(1).mp3"));
     }
 }

@@ -1,9 +1,6 @@
 package com.velnelin.audioeditor.mp3.cutter.voice.changer.music.equalizer.song.merger.free.ringtone.maker;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -14,8 +11,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -33,10 +28,6 @@ public class VolumeBoosterJobTest {
         Device.clear();
     }
 
-    private static ShadowApplication app() {
-        return shadowOf(RuntimeEnvironment.getApplication());
-    }
-
     /** Sets the volume sheet's bar (gain 0.008 per step) and confirms it, then saves and waits for the preview. */
     private static File boost(Activity booster, int volume) {
         booster.findViewById(ViewIds.volume_img).performClick();
@@ -44,11 +35,7 @@ public class VolumeBoosterJobTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         ((SeekBar) sheet.findViewById(ViewIds.vol_1)).setProgress(volume);
         sheet.findViewById(ViewIds.ok).performClick();
-        app().clearNextStartedActivities();
-        booster.findViewById(ViewIds.save_button).performClick();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        Media.waitUntil(() -> app().peekNextStartedActivity() != null);
-        Intent preview = app().getNextStartedActivity();
+        Intent preview = Device.save(booster);
         assertEquals(AudioViewActivity.class.getName(), preview.getComponent().getClassName());
         return new File(preview.getStringExtra("songPreview"));
     }
@@ -88,16 +75,6 @@ public class VolumeBoosterJobTest {
     public void cancellingTheSaveDeletesThePartialFile() {
         File song = Media.tone(new File(Device.INPUT, "long.mp3"), 300, 440);
         Activity booster = Device.pick(AppStartTest.launch(), ViewIds.audio_volume_booster, song);
-        app().clearNextStartedActivities();
-        booster.findViewById(ViewIds.save_button).performClick();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        File out = new File(FOLDER, "long(0).mp3");
-        Media.waitUntil(out::exists);
-
-        Device.cancelSave();
-        Media.waitUntil(() -> !out.exists());
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-        assertFalse(out.exists());
-        assertNull("no preview opens", app().getNextStartedActivity());
+        Device.saveAndCancel(booster, new File(FOLDER, "long(0).mp3"));
     }
 }
