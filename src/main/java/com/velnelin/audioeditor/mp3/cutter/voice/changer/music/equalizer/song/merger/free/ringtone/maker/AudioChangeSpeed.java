@@ -1111,16 +1111,8 @@ public class AudioChangeSpeed extends AppCompatActivity {
                         leftRange = minThumbValue;
                         rightRange = maxThumbValue;
 
-                        // A left handle at 0 is moved to 1 s before seeking, so the check below
-                        // always passes. The shown times and cut_duration still use the raw thumb
-                        // values.
-                        if (leftRange == 0) {
-                            leftRange = 1;
-                        }
-                        if (leftRange > 0) {
-                            mediaPlayerSeekbar.seekTo(leftRange * 1000);
-                            mediaPlayerSeekbar.start();
-                        }
+                        mediaPlayerSeekbar.seekTo(leftRange * 1000);
+                        mediaPlayerSeekbar.start();
 
                         if (left_time != null) {
                             left_time.setText(milliSecondsToTime(minThumbValue * 1000L));
@@ -1144,12 +1136,7 @@ public class AudioChangeSpeed extends AppCompatActivity {
                     @Override
                     public void onValueChanged(DoubleValueSeekBarView doubleValueSeekBarViewList, int minThumbValue, int maxThumbValue, boolean fromUser) {
 
-                        if (leftRange == 0) {
-                            leftRange = 1;
-                        }
-                        if (leftRange > 0) {
-                            mediaPlayerSeekbar.seekTo(leftRange * 1000);
-                        }
+                        mediaPlayerSeekbar.seekTo(leftRange * 1000);
 
                         if (left_time != null) {
                             left_time.setText(milliSecondsToTime(minThumbValue * 1000L));

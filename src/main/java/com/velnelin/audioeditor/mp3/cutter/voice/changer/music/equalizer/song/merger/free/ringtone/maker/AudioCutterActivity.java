@@ -622,19 +622,12 @@ public class AudioCutterActivity extends AppCompatActivity {
 
                 @Override
                 public void onStopTrackingTouch(DoubleValueSeekBarView rangeSeekbar, int minValue, int maxValue) {
-                    // Range values are whole seconds. A left value of 0 is stored as 1 so the seek
-                    // below runs, but the start label still shows the raw minValue.
+                    // Range values are whole seconds.
                     leftRange = minValue;
                     rightRange = maxValue;
 
-                    if (leftRange == 0) {
-                        leftRange = 1;
-                    }
-
-                    if (leftRange > 0) {
-                        mediaPlayer.seekTo(leftRange * 1000);
-                        mediaPlayer.start();
-                    }
+                    mediaPlayer.seekTo(leftRange * 1000);
+                    mediaPlayer.start();
 
                     if (left_time != null)
                         left_time.setText(milliSecondsToTime(minValue * 1000L));
@@ -654,12 +647,7 @@ public class AudioCutterActivity extends AppCompatActivity {
 
                     // This reads leftRange as it was left by the last stop-tracking event, not the
                     // new minValue, so dragging seeks to the previous left edge.
-                    if (leftRange == 0) {
-                        leftRange = 1;
-                    }
-                    if (leftRange > 0) {
-                        mediaPlayer.seekTo(leftRange * 1000);
-                    }
+                    mediaPlayer.seekTo(leftRange * 1000);
 
                     if (left_time != null)
                         left_time.setText(milliSecondsToTime(minValue * 1000L));

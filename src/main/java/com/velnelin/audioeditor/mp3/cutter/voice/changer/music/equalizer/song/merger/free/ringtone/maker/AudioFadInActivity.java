@@ -1354,17 +1354,9 @@ public class AudioFadInActivity extends AppCompatActivity {
                     public void onStopTrackingTouch(DoubleValueSeekBarView seekBarView, int leftRange, int rightRange) {
                         AudioFadInActivity.this.leftRange = leftRange;
                         AudioFadInActivity.this.rightRange = rightRange;
-                        // A start of 0 is stored as 1 s, so the preview seek below always runs.
-                        // cut_duration still uses the raw callback start, so a 0 to 30 selection
-                        // gives leftRange 1 and cut_duration 30.
-                        if (leftRange == 0) {
-                            AudioFadInActivity.this.leftRange = 1;
-                        }
                         int startSeconds = AudioFadInActivity.this.leftRange;
-                        if (startSeconds > 0) {
-                            mediaPlayerSeekbar.seekTo(startSeconds * 1000);
-                            mediaPlayerSeekbar.start();
-                        }
+                        mediaPlayerSeekbar.seekTo(startSeconds * 1000);
+                        mediaPlayerSeekbar.start();
                         if (left_time != null) {
                             left_time.setText(milliSecondsToTime(leftRange * 1000L));
                         }
@@ -1384,13 +1376,8 @@ public class AudioFadInActivity extends AppCompatActivity {
                         // This leftRange is the listener's own parameter from onStopTrackingTouch
                         // scope, not the field. Min and max from this callback only update the
                         // labels.
-                        if (leftRange == 0) {
-                            leftRange = 1;
-                        }
                         int startSeconds = leftRange;
-                        if (startSeconds > 0) {
-                            mediaPlayerSeekbar.seekTo(startSeconds * 1000);
-                        }
+                        mediaPlayerSeekbar.seekTo(startSeconds * 1000);
                         if (left_time != null) {
                             left_time.setText(milliSecondsToTime(min * 1000L));
                         }

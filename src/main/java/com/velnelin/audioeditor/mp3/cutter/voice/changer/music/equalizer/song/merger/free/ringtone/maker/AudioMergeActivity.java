@@ -4542,21 +4542,14 @@ public class AudioMergeActivity extends AppCompatActivity {
 
                     leftRange_1 = i;
                     rightRange_1 = i2;
-                    // A left thumb at 0 is raised to 1, so the trim preview never seeks before
-                    // 1000 ms. Range values are in seconds and are multiplied by 1000 for seekTo,
-                    // which takes milliseconds.
-                    if (leftRange_1 == 0){
-                        leftRange_1 = 1;
-                    }
-                    if (leftRange_1 > 0){
-                        mediaPlayerSeek.seekTo(leftRange_1 * 1000);
-                    }
+                    // Range values are in seconds and are multiplied by 1000 for seekTo, which
+                    // takes milliseconds.
+                    mediaPlayerSeek.seekTo(leftRange_1 * 1000);
                     // 1000L widens to long before the multiply, so large second counts cannot
                     // overflow int on the way to milliseconds.
                     left_time_1.setText(milliSecondsToTime(i * 1000L));
                     right_time_1.setText(milliSecondsToTime(i2 * 1000L));
-                    // Stored in seconds as right minus left, and taken from the raw thumb values,
-                    // not the adjusted leftRange_1.
+                    // Stored in seconds as right minus left.
                     cut_duration_1 = i2 - i;
                 }
 
@@ -4566,12 +4559,7 @@ public class AudioMergeActivity extends AppCompatActivity {
                     // This uses the left value saved by the last onStopTrackingTouch, not the live
                     // i. While dragging, the preview stays at the previously released start while
                     // the labels follow the thumbs.
-                    if (leftRange_1 == 0){
-                        leftRange_1 = 1;
-                    }
-                    if (leftRange_1 > 0){
-                        mediaPlayerSeek.seekTo(leftRange_1 * 1000);
-                    }
+                    mediaPlayerSeek.seekTo(leftRange_1 * 1000);
                     left_time_1.setText(milliSecondsToTime(i * 1000L));
                     right_time_1.setText(milliSecondsToTime(i2 * 1000L));
 
@@ -4592,12 +4580,7 @@ public class AudioMergeActivity extends AppCompatActivity {
 
                     leftRange_2 = i;
                     rightRange_2 = i2;
-                    if (leftRange_2 == 0){
-                        leftRange_2 = 1;
-                    }
-                    if (leftRange_2 > 0){
-                        mediaPlayerSeek.seekTo(leftRange_2 * 1000);
-                    }
+                    mediaPlayerSeek.seekTo(leftRange_2 * 1000);
                     left_time_2.setText(milliSecondsToTime(i * 1000L));
                     right_time_2.setText(milliSecondsToTime(i2 * 1000L));
                     cut_duration_2 = i2 - i;
@@ -4606,12 +4589,7 @@ public class AudioMergeActivity extends AppCompatActivity {
                 @Override
                 public void onValueChanged(@NonNull DoubleValueSeekBarView doubleValueSeekBarView, int i, int i2, boolean b) {
 
-                    if (leftRange_2 == 0){
-                        leftRange_2 = 1;
-                    }
-                    if (leftRange_2 > 0){
-                        mediaPlayerSeek.seekTo(leftRange_2 * 1000);
-                    }
+                    mediaPlayerSeek.seekTo(leftRange_2 * 1000);
                     left_time_2.setText(milliSecondsToTime(i * 1000L));
                     right_time_2.setText(milliSecondsToTime(i2 * 1000L));
 
@@ -4632,12 +4610,7 @@ public class AudioMergeActivity extends AppCompatActivity {
 
                     leftRange_3 = i;
                     rightRange_3 = i2;
-                    if (leftRange_3 == 0){
-                        leftRange_3 = 1;
-                    }
-                    if (leftRange_3 > 0){
-                        mediaPlayerSeek.seekTo(leftRange_3 * 1000);
-                    }
+                    mediaPlayerSeek.seekTo(leftRange_3 * 1000);
                     left_time_3.setText(milliSecondsToTime(i * 1000L));
                     right_time_3.setText(milliSecondsToTime(i2 * 1000L));
                     cut_duration_3 = i2 - i;
@@ -4646,12 +4619,7 @@ public class AudioMergeActivity extends AppCompatActivity {
                 @Override
                 public void onValueChanged(@NonNull DoubleValueSeekBarView doubleValueSeekBarView, int i, int i2, boolean b) {
 
-                    if (leftRange_3 == 0){
-                        leftRange_3 = 1;
-                    }
-                    if (leftRange_3 > 0){
-                        mediaPlayerSeek.seekTo(leftRange_3 * 1000);
-                    }
+                    mediaPlayerSeek.seekTo(leftRange_3 * 1000);
                     left_time_3.setText(milliSecondsToTime(i * 1000L));
                     right_time_3.setText(milliSecondsToTime(i2 * 1000L));
 
@@ -4673,14 +4641,7 @@ public class AudioMergeActivity extends AppCompatActivity {
                     leftRange_4 = i;
                     rightRange_4 = i2;
 
-                    // Same rule as the other slots: a zero start becomes 1 second before seeking.
-                    if (leftRange_4 == 0){
-                        leftRange_4 = 1;
-                    }
-
-                    if (leftRange_4 > 0){
-                        mediaPlayerSeek.seekTo(leftRange_4 * 1000);
-                    }
+                    mediaPlayerSeek.seekTo(leftRange_4 * 1000);
 
                     left_time_4.setText(milliSecondsToTime(i * 1000L));
                     right_time_4.setText(milliSecondsToTime(i2 * 1000L));
@@ -4690,12 +4651,7 @@ public class AudioMergeActivity extends AppCompatActivity {
                 @Override
                 public void onValueChanged(@NonNull DoubleValueSeekBarView doubleValueSeekBarView, int i, int i2, boolean b) {
 
-                    if (leftRange_4 == 0){
-                        leftRange_4 = 1;
-                    }
-                    if (leftRange_4 > 0){
-                        mediaPlayerSeek.seekTo(leftRange_4 * 1000);
-                    }
+                    mediaPlayerSeek.seekTo(leftRange_4 * 1000);
                     left_time_4.setText(milliSecondsToTime(i * 1000L));
                     right_time_4.setText(milliSecondsToTime(i2 * 1000L));
 
@@ -4716,12 +4672,7 @@ public class AudioMergeActivity extends AppCompatActivity {
 
                     leftRange_5 = i;
                     rightRange_5 = i2;
-                    if (leftRange_5 == 0){
-                        leftRange_5 = 1;
-                    }
-                    if (leftRange_5 > 0){
-                        mediaPlayerSeek.seekTo(leftRange_5 * 1000);
-                    }
+                    mediaPlayerSeek.seekTo(leftRange_5 * 1000);
                     left_time_5.setText(milliSecondsToTime(i * 1000L));
                     right_time_5.setText(milliSecondsToTime(i2 * 1000L));
                     cut_duration_5 = i2 - i;
@@ -4730,12 +4681,7 @@ public class AudioMergeActivity extends AppCompatActivity {
                 @Override
                 public void onValueChanged(@NonNull DoubleValueSeekBarView doubleValueSeekBarView, int i, int i2, boolean b) {
 
-                    if (leftRange_5 == 0){
-                        leftRange_5 = 1;
-                    }
-                    if (leftRange_5 > 0){
-                        mediaPlayerSeek.seekTo(leftRange_5 * 1000);
-                    }
+                    mediaPlayerSeek.seekTo(leftRange_5 * 1000);
                     left_time_5.setText(milliSecondsToTime(i * 1000L));
                     right_time_5.setText(milliSecondsToTime(i2 * 1000L));
 
@@ -4801,7 +4747,7 @@ public class AudioMergeActivity extends AppCompatActivity {
                         // / 8 = 10, so 10000. A total of 7000 ms gives 0.
                         progress_duration = ((totalDuration/1000)/8) * 1000;
                         System.out.println("asfms" + totalDuration/1000);
-                        File file = new File(songPath1);
+                        File file = new File(getIntent().getStringExtra("song1"));
                         String one_name = file.getName();
                         // Strips only the last extension. "track.final.mp3" becomes "track.final".
                         // A name with no dot stays unchanged.

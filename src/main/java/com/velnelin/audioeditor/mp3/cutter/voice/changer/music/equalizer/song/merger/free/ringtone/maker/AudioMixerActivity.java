@@ -2147,20 +2147,13 @@ public class AudioMixerActivity extends AppCompatActivity {
 
                 @Override
                 public void onStopTrackingTouch(DoubleValueSeekBarView singleSlideSeekBar, int minThumbValue, int maxThumbValue) {
-                    // The thumb values are in whole seconds. A start of 0 is stored as 1, so the
-                    // preview always starts at least 1 s in.
+                    // The thumb values are in whole seconds.
                     leftRange_1 = minThumbValue;
                     rightRange_1 = maxThumbValue;
-                    if (leftRange_1 == 0) {
-                        leftRange_1 = 1;
-                    }
-                    if (leftRange_1 > 0) {
-                        mediaPlayerSeek.seekTo(leftRange_1 * 1000);
-                    }
+                    mediaPlayerSeek.seekTo(leftRange_1 * 1000);
                     left_time_1.setText(milliSecondsToTime(minThumbValue * 1000L));
                     right_time_1.setText(milliSecondsToTime(maxThumbValue * 1000L));
-                    // The cut length comes from the raw thumb values, before the 0-to-1 change
-                    // above. Thumbs at 0 and 30 give 30.
+                    // The cut length in seconds: thumbs at 0 and 30 give 30.
                     cut_duration_1 = maxThumbValue - minThumbValue;
                 }
             });
@@ -2175,12 +2168,7 @@ public class AudioMixerActivity extends AppCompatActivity {
                 public void onValueChanged(DoubleValueSeekBarView singleSlideSeekBar, int minThumbValue, int maxThumbValue, boolean dragging) {
                     // While dragging, the preview seeks to the last stored left end, not the thumb
                     // under the finger. The stored value changes only when tracking stops.
-                    if (leftRange_2 == 0) {
-                        leftRange_2 = 1;
-                    }
-                    if (leftRange_2 > 0) {
-                        mediaPlayerSeek.seekTo(leftRange_2 * 1000);
-                    }
+                    mediaPlayerSeek.seekTo(leftRange_2 * 1000);
                 }
 
                 @Override
@@ -2192,12 +2180,7 @@ public class AudioMixerActivity extends AppCompatActivity {
                 public void onStopTrackingTouch(DoubleValueSeekBarView singleSlideSeekBar, int minThumbValue, int maxThumbValue) {
                     leftRange_2 = minThumbValue;
                     rightRange_2 = maxThumbValue;
-                    if (leftRange_2 == 0) {
-                        leftRange_2 = 1;
-                    }
-                    if (leftRange_2 > 0) {
-                        mediaPlayerSeek.seekTo(leftRange_2 * 1000);
-                    }
+                    mediaPlayerSeek.seekTo(leftRange_2 * 1000);
                     left_time_2.setText(milliSecondsToTime(minThumbValue * 1000L));
                     right_time_2.setText(milliSecondsToTime(maxThumbValue * 1000L));
                     cut_duration_2 = maxThumbValue - minThumbValue;

@@ -1011,13 +1011,8 @@ public class AudioVoiceChangeActivity extends AppCompatActivity {
                     public void onStopTrackingTouch(DoubleValueSeekBarView bar, int minValue, int maxValue) {
                         leftRange = minValue;
                         rightRange = maxValue;
-                        // A left edge of 0 is bumped to 1 second, so playback from a trim never
-                        // starts at exactly 0 ms.
-                        if (leftRange == 0) leftRange = 1;
-                        if (leftRange > 0) {
-                            mediaPlayerSeekbar.seekTo(leftRange * 1000);
-                            mediaPlayerSeekbar.start();
-                        }
+                        mediaPlayerSeekbar.seekTo(leftRange * 1000);
+                        mediaPlayerSeekbar.start();
 
                         if (left_time != null) {
                             left_time.setText(milliSecondsToTime(minValue * 1000L));

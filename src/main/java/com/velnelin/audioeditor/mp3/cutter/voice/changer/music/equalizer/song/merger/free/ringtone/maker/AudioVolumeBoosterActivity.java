@@ -1628,14 +1628,7 @@ public class AudioVolumeBoosterActivity extends AppCompatActivity {
 
                     @Override
                     public void onValueChanged(DoubleValueSeekBarView rangeSeekBarView, int min, int max, boolean fromUser) {
-                        // A left bound of 0 is raised to 1 second, because seeking below only
-                        // happens when leftRange > 0.
-                        if (leftRange == 0) {
-                            leftRange = 1;
-                        }
-                        if (leftRange > 0) {
-                            mediaPlayerSeekbar.seekTo((int) ((leftRange) * (1000)));
-                        }
+                        mediaPlayerSeekbar.seekTo((int) ((leftRange) * (1000)));
 
 
                         if (left_time != null) {
@@ -1659,13 +1652,8 @@ public class AudioVolumeBoosterActivity extends AppCompatActivity {
                         leftRange = min;
                         rightRange = max;
 
-                        if (min == 0) {
-                            leftRange = 1;
-                        }
-                        if (leftRange > 0) {
-                            mediaPlayerSeekbar.seekTo((int) ((leftRange) * (1000)));
-                            mediaPlayerSeekbar.start();
-                        }
+                        mediaPlayerSeekbar.seekTo((int) ((leftRange) * (1000)));
+                        mediaPlayerSeekbar.start();
 
                         if (left_time != null) {
                             left_time.setText(

@@ -898,15 +898,8 @@ public class Mp3ToVideoActivity extends AppCompatActivity {
                         // Range values are whole seconds from the seekbar.
                         leftRange = minValue;
                         rightRange = maxValue;
-                        // A start of 0 is moved to 1 s for the preview seek, so the preview starts
-                        // one second in.
-                        if (leftRange == 0) {
-                            leftRange = 1;
-                        }
-                        if (leftRange > 0) {
-                            mediaPlayerSeekbar.seekTo(leftRange * 1000);
-                            mediaPlayerSeekbar.start();
-                        }
+                        mediaPlayerSeekbar.seekTo(leftRange * 1000);
+                        mediaPlayerSeekbar.start();
 
                         if (left_time != null) {
                             left_time.setText(milliSecondsToTime(minValue * 1000L));
@@ -927,12 +920,7 @@ public class Mp3ToVideoActivity extends AppCompatActivity {
 
                     @Override
                     public void onValueChanged(DoubleValueSeekBarView rangeSeekbar, int leftValue, int rightValue, boolean isFromUser) {
-                        if (leftRange == 0) {
-                            leftRange = 1;
-                        }
-                        if (leftRange > 0) {
-                            mediaPlayerSeekbar.seekTo(leftRange * 1000);
-                        }
+                        mediaPlayerSeekbar.seekTo(leftRange * 1000);
                         if (left_time != null) {
                             left_time.setText(milliSecondsToTime(leftValue * 1000L));
                         }

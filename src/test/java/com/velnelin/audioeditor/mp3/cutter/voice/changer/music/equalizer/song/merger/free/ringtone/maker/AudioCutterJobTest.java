@@ -32,14 +32,14 @@ public class AudioCutterJobTest {
         assertEquals(AudioCutterActivity.class, cutter.getClass());
 
         DoubleValueSeekBarView range = cutter.findViewById(ViewIds.double_range_seekbar_view);
-        Device.drag(range, 12, 0, 3);
+        // 00:00-00:08: a range that starts at the song's start.
         Device.drag(range, 12, 12, 8);
         Intent preview = Device.save(cutter);
         assertEquals(AudioViewActivity.class.getName(), preview.getComponent().getClassName());
         File out = new File(FOLDER, "cut_me(1).mp3");
         assertEquals(out, new File(preview.getStringExtra("songPreview")));
         assertEquals(Arrays.asList("mp3"), Media.codecs(out));
-        assertEquals(8 - 3, Media.duration(out), 0.1);
+        assertEquals(8, Media.duration(out), 0.1);
     }
 
     @Test

@@ -100,14 +100,14 @@ public class AudioJoinerJobTest {
     }
 
     @Test
-    public void joinsAnMp3TrimmedToTwoSecondsAndAWavIntoOneMp3OfTheirSummedLength() {
-        Media.tone(new File(Device.INPUT, "a.mp3"), 5, 440);
+    public void joinsAnM4aTrimmedToTwoSecondsAndAWavIntoOneMp3NamedAfterTheFirst() {
+        Media.tone(new File(Device.INPUT, "a.m4a"), 5, 440);
         Media.tone(new File(Device.INPUT, "b.wav"), 2, 880);
         Activity list = songList(ViewIds.audio_joiner);
-        tick(list, "a.mp3", "b.wav");
+        tick(list, "a.m4a", "b.wav");
         tap(list, ViewIds.next_button);
         AudioMergeActivity merge = (AudioMergeActivity) AppStartTest.start(opened(list));
-        // The wav is converted first, behind the loading dialog.
+        // The m4a and the wav are converted first, behind the loading dialog.
         Media.waitUntil(() -> !merge.load_dialog.isShowing());
 
         // The first song trimmed to 00:01-00:03, 2 s; with the 2 s wav, 4 s in all (7 s untrimmed).

@@ -135,16 +135,21 @@ public class Mp3ToVideoJobTest {
 
     @Test
     public void aTrimmedSongMakesAVideoAsLongAsTheTrim() {
+        Device.INPUT.mkdirs();
         for (String format : new String[]{"mp3", "wav"}) {
             String name = format + "_song";
-            Activity screen = open(Media.tone(new File(Device.INPUT, name + "." + format), 10, 440));
+            // A second of 880 Hz, then 440 Hz.
+            File song = new File(Device.INPUT, name + "." + format);
+            Media.run("ffmpeg", "-nostdin", "-v", "error", "-f", "lavfi", "-i", "sine=frequency=880:duration=1", "-f", "lavfi",
+                    "-i", "sine=frequency=440:duration=9", "-filter_complex", "concat=n=2:v=0:a=1", song.getPath());
+            Activity screen = open(song);
             int runs = ShadowLog.getLogsForTag("mobile-ffmpeg").size();
             screen.findViewById(ViewIds.trim).performClick();
             ShadowLooper.idleMainLooper();
             Dialog sheet = ShadowDialog.getLatestDialog();
             DoubleValueSeekBarView range = sheet.findViewById(ViewIds.double_range_seekbar_view);
-            Device.drag(range, 10, 0, 2);
-            Device.drag(range, 10, 10, 6);
+            // 00:00-00:04
+            Device.drag(range, 10, 10, 4);
             sheet.findViewById(ViewIds.ok).performClick();
             Media.waitUntil(() -> ShadowLog.getLogsForTag("mobile-ffmpeg").size() > runs);
 
@@ -153,6 +158,7 @@ public class Mp3ToVideoJobTest {
             File saved = new File(OUT, name + "(1).mp4");
             assertEquals(name, saved.getPath(), shadowOf(screen).getNextStartedActivity().getStringExtra("videoPreview"));
             assertEquals(name, 4.0, length(saved, "a"), 0.1);
+            assertTrue(name + " starts at 00:00", AudioMixerJobTest.volumeAt(saved, 880) > -40);
         }
     }
 
