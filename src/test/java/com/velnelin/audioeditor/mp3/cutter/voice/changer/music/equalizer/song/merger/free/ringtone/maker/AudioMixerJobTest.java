@@ -39,9 +39,9 @@ public class AudioMixerJobTest {
     }
 
     @Test
-    public void mixesAnMp3AndAnM4aAtTheirVolumesIntoAnMp3AsLongAsTheFirst() {
-        Media.tone(new File(Device.INPUT, "a.mp3"), 4, 440);
-        Media.tone(new File(Device.INPUT, "b.m4a"), 2, 1500);
+    public void mixesAnMp3AndAnM4aAtTheirVolumesIntoAnMp3AsLongAsTheLonger() {
+        Media.tone(new File(Device.INPUT, "a.mp3"), 2, 440);
+        Media.tone(new File(Device.INPUT, "b.m4a"), 4, 1500);
         Activity list = AudioJoinerJobTest.songList(ViewIds.audio_mixer);
         AudioJoinerJobTest.tick(list, "a.mp3", "b.m4a");
         AudioJoinerJobTest.tap(list, ViewIds.next_button);

@@ -37,9 +37,14 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
@@ -77,6 +82,14 @@ public final class Device {
         ShadowEnvironment.setExternalStoragePublicDirectory(STORAGE.toPath());
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo((int) durationOf(source), 0));
+        // A file descriptor's source is the path of the file behind it, as a device's retriever reads that file.
+        DataSource.setFileDescriptorTransform((fd, offset) -> {
+            try {
+                return Files.readSymbolicLink(Paths.get("/proc/self/fd/" + ReflectionHelpers.getField(fd, "fd"))).toString();
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
     }
 
     /** Removes what the app and the tests wrote: the outputs, the app's cache, the tests' input folder. */
@@ -96,7 +109,7 @@ public final class Device {
         file.delete();
     }
 
-    /** The file behind a MediaPlayer / MediaMetadataRetriever data source: a path, a file: or a content: Uri. */
+    /** The file behind a MediaPlayer / MediaMetadataRetriever data source: a path (a file descriptor's too), a file: or a content: Uri. */
     static File fileOf(DataSource source) {
         try {
             Field field = DataSource.class.getDeclaredField("dataSource");
