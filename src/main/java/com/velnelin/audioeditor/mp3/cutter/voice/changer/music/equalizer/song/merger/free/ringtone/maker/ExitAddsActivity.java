@@ -128,12 +128,12 @@ public class ExitAddsActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Path is <filesDir>/.VelneLin/pramotionaladds.txt; this file is read again below, so
-        // both places must agree on it.
+        // Path is <filesDir>/.PromoCache/pramotionaladds.txt, the file MainActivity caches the
+        // promo list in; this file is read again below, so both places must agree on it.
         this.textfilepath = (new File(this.getFilesDir().getPath()))
                 .toString()
                 + File.separator
-                + ".VelneLin"
+                + ".PromoCache"
                 + File.separator
                 + "pramotionaladds.txt";
         File filetext = new File(this.textfilepath);

@@ -15,6 +15,8 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.util.Log;
@@ -871,7 +873,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * When online, back opens ExitAddsActivity instead of closing this screen.
+     * When online, back opens ExitAddsActivity instead of closing this screen; offline, a second
+     * back within two seconds closes it.
      */
     @Override
     public void onBackPressed() {
@@ -882,8 +885,9 @@ public class MainActivity extends AppCompatActivity {
                 super.onBackPressed();
                 return;
             }
-
-
+            doubleBackToExitPressedOnce = true;
+            Toast.makeText(this, R.string.press_back_again_to_exit, Toast.LENGTH_SHORT).show();
+            new Handler(Looper.getMainLooper()).postDelayed(() -> doubleBackToExitPressedOnce = false, 2000);
         }
 
 

@@ -13,9 +13,11 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +29,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
 /** The main screen's drawer (share, rate us, more apps, my files) and its back button. */
@@ -194,5 +199,34 @@ public class MainScreenTest {
         exit.findViewById(R.id.btnno).performClick();
         assertTrue(exit.isFinishing());
         assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void backOfflineLeavesOnASecondPressWithinTwoSeconds() {
+        Activity main = AppStartTest.launch();
+        online(false);
+        main.onBackPressed();
+        assertEquals(main.getString(R.string.press_back_again_to_exit), ShadowToast.getTextOfLatestToast());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        main.onBackPressed();
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void exitScreenListsTheCachedPromoApps() throws IOException {
+        Activity main = AppStartTest.launch();
+        forgetStarted(main);
+        // The promo file as MainActivity's fetch caches it.
+        File promo = new File(((MainActivity) main).textfilepathads);
+        promo.getParentFile().mkdirs();
+        Files.write(promo.toPath(), ("{\"all_ads\":[{\"app_number\":\"1\",\"app_name\":\"Promo One\",\"app_icon_link\":\"\","
+                + "\"app_play_store_link\":\"market://details?id=one\"}],\"exit_ads\":{\"app_numbers\":\"1\"}}").getBytes());
+        online(true);
+        main.onBackPressed();
+        RecyclerView grid = AppStartTest.next(main).findViewById(R.id.ads_recyclerview);
+        assertEquals(1, grid.getAdapter().getItemCount());
+        assertEquals("Promo One", ((TextView) grid.getChildAt(0).findViewById(R.id.ad_text)).getText().toString());
     }
 }
