@@ -1012,13 +1012,14 @@ public class AudioChangeSpeed extends AppCompatActivity {
             updateSeekbar_2();
 
             // Before any trim the right limit is the end of the song. After a trim both limits
-            // come back from the confirmed handles.
+            // come back from the confirmed handles, and cut_duration follows them.
             if (!trim_s) {
                 rightRange = song_end_range;
             } else {
                 rightRange = right;
                 leftRange = left;
             }
+            cut_duration = rightRange - leftRange;
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1328,10 +1329,10 @@ public class AudioChangeSpeed extends AppCompatActivity {
 
 
         if (cancel != null) {
-            // Cancel puts the player back to the confirmed speed, or to 1x if none was confirmed.
-            // speed_value is not reset here; it goes back to ok_speed_prg only the next time the
-            // sheet opens after an OK.
+            // Cancel puts the player back to the confirmed speed, or to 1x if none was confirmed,
+            // and speed_value back to ok_speed_prg (1 before any OK).
             cancel.setOnClickListener(v -> {
+                speed_value = ok_speed_prg;
                 if (signSeekBar != null) {
                     if (ok_is) {
                         if (mediaPlayer.isPlaying()) {

@@ -1133,6 +1133,7 @@ public class AudioFadInActivity extends AppCompatActivity {
                 leftRange = left;
                 rightRange = right;
             }
+            cut_duration = rightRange - leftRange;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1201,8 +1202,8 @@ public class AudioFadInActivity extends AppCompatActivity {
             fad_in_seekbar.setOnProgressChangedListener(new SignSeekBar.OnProgressChangedListener() {
                 @Override
                 public void onProgressChanged(SignSeekBar signSeekBar, int progress, float progressFloat, boolean fromUser) {
-                    // Any slider movement changes fad_in_value at once. Cancel does not undo it,
-                    // and only OK copies it into ok_fad_in_value.
+                    // Any slider movement changes fad_in_value at once. Cancel puts it back from
+                    // ok_fad_in_value, and only OK copies it into ok_fad_in_value.
                     fad_in_value = progress;
                     String value = fad_in_value + " sec";
                     if (fad_in_sec != null) {
@@ -1322,7 +1323,11 @@ public class AudioFadInActivity extends AppCompatActivity {
             });
         }
         if (cancel != null) {
-            cancel.setOnClickListener(v -> bottomSheetDialog.dismiss());
+            cancel.setOnClickListener(v -> {
+                fad_in_value = ok_fad_in_value;
+                fad_out_value = ok_fad_out_value;
+                bottomSheetDialog.dismiss();
+            });
         }
     }
 

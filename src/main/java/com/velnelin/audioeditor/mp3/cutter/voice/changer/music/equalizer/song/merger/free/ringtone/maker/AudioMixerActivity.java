@@ -173,7 +173,7 @@ public class AudioMixerActivity extends AppCompatActivity {
     ProgressDialog progressDialog;
     float volume1, volume2;
     float volume_one, volume_two;
-    int ok_vol_prg_1, vol_prg_1, ok_vol_prg_2, vol_prg_2, song1_end_range, song2_end_range;
+    int ok_vol_prg_1 = 100, vol_prg_1, ok_vol_prg_2 = 100, vol_prg_2, song1_end_range, song2_end_range;
 
     ActivityResultLauncher<String> requestPermissionLauncher;
     private NativeAd nativeAd;
@@ -1078,8 +1078,8 @@ public class AudioMixerActivity extends AppCompatActivity {
                         volume_two = volume_val_2;
                     }
 
-                    // Before any OK, the player gain goes back to 1.0, but volume_one/volume_two
-                    // keep the values set above for the mix.
+                    // Before any OK, the player gain goes back to 1.0, and volume_one/volume_two
+                    // keep the gain of the sheet's opening 100 set above for the mix.
                     if (!ok_is) {
                         mediaPlayer.setVolume(1.0f, 1.0f);
                         mediaPlayer2.setVolume(1.0f, 1.0f);

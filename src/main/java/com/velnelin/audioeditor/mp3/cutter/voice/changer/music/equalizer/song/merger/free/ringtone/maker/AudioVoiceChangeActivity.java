@@ -1820,6 +1820,7 @@ public class AudioVoiceChangeActivity extends AppCompatActivity {
                 rightRange = right;
                 leftRange = left;
             }
+            cut_duration = rightRange - leftRange;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -957,7 +957,7 @@ public class AudioVolumeBoosterActivity extends AppCompatActivity {
                         text_volume.setText(vol_progress);
                     }
                     // Gain changes apply live to the preview and become the FFmpeg volume value
-                    // for the next save.
+                    // for the next save, unless the sheet is cancelled.
                     float gain = calculateVolume(progress);
                     mediaPlayer.setVolume(gain, gain);
                     volume_range = String.valueOf(gain);
@@ -1161,6 +1161,7 @@ public class AudioVolumeBoosterActivity extends AppCompatActivity {
             ok.setOnClickListener(v -> {
                 ok_is=true;
                 ok_vol_prg=vol_prg;
+                volume_range = String.valueOf(calculateVolume(vol_prg));
                 dialog.cancel();
             });
         }
@@ -1169,7 +1170,8 @@ public class AudioVolumeBoosterActivity extends AppCompatActivity {
             cancel.setOnClickListener(v -> {
                 cancel_is = true;
                 // Below 120, cancel restores the last confirmed gain. At 120 or above it falls
-                // back to 1.0. If nothing was ever confirmed, the check below forces 1.0.
+                // back to 1.0. If nothing was ever confirmed, the check below forces 1.0. The
+                // save's volume_range goes back to the confirmed gain (1.0 before any OK).
                 if(ok_vol_prg<120) {
                     float gain = calculateVolume(ok_vol_prg);
                     mediaPlayer.setVolume(gain, gain);
@@ -1179,6 +1181,7 @@ public class AudioVolumeBoosterActivity extends AppCompatActivity {
                 if(!ok_is){
                     mediaPlayer.setVolume((float) 1.0, (float) 1.0);
                 }
+                volume_range = ok_is ? String.valueOf(calculateVolume(ok_vol_prg)) : String.valueOf(1.0f);
                 dialog.cancel();
             });
         }

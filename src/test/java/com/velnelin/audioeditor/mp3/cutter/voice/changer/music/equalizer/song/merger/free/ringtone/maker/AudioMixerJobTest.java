@@ -48,6 +48,10 @@ public class AudioMixerJobTest {
         AudioMixerActivity mixer = (AudioMixerActivity) AppStartTest.start(AudioJoinerJobTest.opened(list));
         // The m4a is converted first, behind the loading dialog.
         Media.waitUntil(() -> !mixer.load_dialog.isShowing());
+        // A Cancel before any OK keeps both songs at the 100 the sheet opens at.
+        mixer.findViewById(ViewIds.volume_img).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.cancel).performClick();
 
         // The second song at half the first one's volume.
         mixer.findViewById(ViewIds.volume_img).performClick();

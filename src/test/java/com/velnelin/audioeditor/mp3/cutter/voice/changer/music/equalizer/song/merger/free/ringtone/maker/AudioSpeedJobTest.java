@@ -3,10 +3,12 @@ package com.velnelin.audioeditor.mp3.cutter.voice.changer.music.equalizer.song.m
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.widget.TextView;
 
 import com.mohammedalaa.seekbar.DoubleValueSeekBarView;
@@ -19,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.util.Arrays;
@@ -34,13 +37,13 @@ public class AudioSpeedJobTest {
         Device.clear();
     }
 
-    /** Opens the speed sheet, slides it to the speed and confirms it. */
-    private static void chooseSpeed(Activity screen, float speed) {
+    /** Opens the speed sheet, slides it to the speed and taps the button (ok or cancel). */
+    private static void chooseSpeed(Activity screen, float speed, int button) {
         screen.findViewById(ViewIds.speed_img).performClick();
         ShadowLooper.idleMainLooper();
         Dialog sheet = ShadowDialog.getLatestDialog();
         ((SignSeekBar) sheet.findViewById(ViewIds.speed_seekbar)).setProgress(speed);
-        sheet.findViewById(ViewIds.ok).performClick();
+        sheet.findViewById(button).performClick();
         ShadowLooper.idleMainLooper();
     }
 
@@ -50,7 +53,9 @@ public class AudioSpeedJobTest {
         Activity screen = Device.pick(AppStartTest.launch(), ViewIds.audio_change_speed, song);
         assertEquals(AudioChangeSpeed.class, screen.getClass());
 
-        chooseSpeed(screen, 1.6f);
+        chooseSpeed(screen, 1.6f, ViewIds.ok);
+        // A slide that is cancelled keeps the confirmed speed.
+        chooseSpeed(screen, 1.2f, ViewIds.cancel);
         Intent preview = Device.save(screen);
         assertEquals(AudioViewActivity.class.getName(), preview.getComponent().getClassName());
         File out = new File(FOLDER, "speed_me(1).mp3");
@@ -59,12 +64,21 @@ public class AudioSpeedJobTest {
         assertEquals(Media.duration(song) / 1.6, Media.duration(out), 0.1);
     }
 
-    /** The trim sheet refuses an empty range; a real one is cut first, so the result is the range's length divided by the speed. */
+    /** OK in the trim sheet without a drag cuts the whole song; the sheet refuses an empty range; a real one is cut first, so the result is the range's length divided by the speed. */
     @Test
     public void trimsTheChosenRangeBeforeTheSpeedChange() {
         File song = Media.tone(new File(Device.INPUT, "trim_me.mp3"), 10, 440);
         Activity screen = Device.pick(AppStartTest.launch(), ViewIds.audio_change_speed, song);
-        chooseSpeed(screen, 2f);
+        chooseSpeed(screen, 2f, ViewIds.ok);
+        // OK without moving a thumb cuts the whole song, which the player loads once it is made.
+        screen.findViewById(ViewIds.trim).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.ok).performClick();
+        MediaPlayer player = ((AudioChangeSpeed) screen).mediaPlayer;
+        DataSource whole = shadowOf(player).getDataSource();
+        Media.waitUntil(() -> !whole.equals(shadowOf(player).getDataSource()));
+        assertEquals(10 / 2.0, Media.duration(new File(Device.save(screen).getStringExtra("songPreview"))), 0.1);
+
         screen.findViewById(ViewIds.trim).performClick();
         ShadowLooper.idleMainLooper();
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -85,7 +99,7 @@ public class AudioSpeedJobTest {
         Media.waitUntil(() -> !end.getText().toString().equals("00:10"));
         Intent preview = Device.save(screen);
 
-        File out = new File(FOLDER, "trim_me(1).mp3");
+        File out = new File(FOLDER, "trim_me(2).mp3");
         assertEquals(out, new File(preview.getStringExtra("songPreview")));
         assertEquals(4 / 2.0, Media.duration(out), 0.1);
     }

@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.HashSet;
 import java.util.Map;
@@ -150,6 +151,15 @@ public final class Device {
         @Implementation
         protected void setPlaybackParams(PlaybackParams params) {
             this.params = params;
+        }
+
+        /** A device's player cannot read a file without sound (empty or unreadable): IOException. */
+        @Override
+        public void setDataSource(DataSource source) throws IOException {
+            if (durationOf(source) == 0) {
+                throw new IOException("cannot read " + fileOf(source));
+            }
+            super.setDataSource(source);
         }
 
         /** Asked before it has a file, a device's player answers 0 (an error to its listener, no exception). */

@@ -43,6 +43,13 @@ public class FadeJobTest {
         ((SignSeekBar) sheet.findViewById(ViewIds.fad_out_seekbar)).setProgress(5);
         sheet.findViewById(ViewIds.ok).performClick();
         ShadowLooper.idleMainLooper();
+        // A fade-in slid to 8 s and cancelled keeps the confirmed 4 s.
+        fade.findViewById(ViewIds.fad_img).performClick();
+        ShadowLooper.idleMainLooper();
+        sheet = ShadowDialog.getLatestDialog();
+        ((SignSeekBar) sheet.findViewById(ViewIds.fad_in_seekbar)).setProgress(8);
+        sheet.findViewById(ViewIds.cancel).performClick();
+        ShadowLooper.idleMainLooper();
         Intent preview = Device.save(fade);
         assertEquals(AudioViewActivity.class.getName(), preview.getComponent().getClassName());
         File out = new File(FOLDER, "fade_me(0).mp3");

@@ -28,13 +28,15 @@ public class VolumeBoosterJobTest {
         Device.clear();
     }
 
-    /** Sets the volume sheet's bar (gain 0.008 per step) and confirms it, then saves and waits for the preview. */
-    private static File boost(Activity booster, int volume) {
+    /** Sets the volume sheet's bar (gain 0.008 per step; 0 leaves it as it opens) and taps the button, then saves and waits for the preview. */
+    private static File boost(Activity booster, int volume, int button) {
         booster.findViewById(ViewIds.volume_img).performClick();
         ShadowLooper.idleMainLooper();
         Dialog sheet = ShadowDialog.getLatestDialog();
-        ((SeekBar) sheet.findViewById(ViewIds.vol_1)).setProgress(volume);
-        sheet.findViewById(ViewIds.ok).performClick();
+        if (volume > 0) {
+            ((SeekBar) sheet.findViewById(ViewIds.vol_1)).setProgress(volume);
+        }
+        sheet.findViewById(button).performClick();
         Intent preview = Device.save(booster);
         assertEquals(AudioViewActivity.class.getName(), preview.getComponent().getClassName());
         return new File(preview.getStringExtra("songPreview"));
@@ -47,7 +49,7 @@ public class VolumeBoosterJobTest {
         Activity booster = Device.pick(AppStartTest.launch(), ViewIds.audio_volume_booster, song);
         assertEquals(AudioVolumeBoosterActivity.class, booster.getClass());
 
-        File out = boost(booster, 500);
+        File out = boost(booster, 500, ViewIds.ok);
 
         assertEquals(new File(FOLDER, "quiet(0).mp3"), out);
         assertEquals(Arrays.asList("mp3"), Media.codecs(out));
@@ -63,12 +65,21 @@ public class VolumeBoosterJobTest {
         Media.waitUntil(() -> new File(Device.CACHE, "MyAudio/songPathTemp_v.wav").exists());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
-        File out = boost(booster, 250);
+        File out = boost(booster, 250, ViewIds.ok);
 
         assertEquals(new File(FOLDER, "song(0).mp3"), out);
         assertEquals(Arrays.asList("mp3"), Media.codecs(out));
         assertEquals(Media.duration(song), Media.duration(out), 0.1);
         assertEquals(20 * Math.log10(2.0), Media.meanVolume(out, 0, 3) - Media.meanVolume(song, 0, 3), 0.6);
+    }
+
+    /** A bar moved to 418 and cancelled saves the song as it is; an untouched OK saves the 200 the sheet opens at (x1.6). */
+    @Test
+    public void savesTheGainTheSheetConfirms() {
+        File song = Media.tone(new File(Device.INPUT, "quiet.mp3"), 3, 440);
+        Activity booster = Device.pick(AppStartTest.launch(), ViewIds.audio_volume_booster, song);
+        assertEquals(0, Media.meanVolume(boost(booster, 418, ViewIds.cancel), 0, 3) - Media.meanVolume(song, 0, 3), 0.6);
+        assertEquals(20 * Math.log10(1.6), Media.meanVolume(boost(booster, 0, ViewIds.ok), 0, 3) - Media.meanVolume(song, 0, 3), 0.6);
     }
 
     @Test
