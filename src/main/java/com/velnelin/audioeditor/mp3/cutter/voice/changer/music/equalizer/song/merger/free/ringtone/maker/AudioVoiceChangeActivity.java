@@ -1815,6 +1815,7 @@ public class AudioVoiceChangeActivity extends AppCompatActivity {
                 rightRange = right;
                 leftRange = left;
             }
+            cut_duration = rightRange - leftRange;
         } catch (Exception e) {
             e.printStackTrace();
         }

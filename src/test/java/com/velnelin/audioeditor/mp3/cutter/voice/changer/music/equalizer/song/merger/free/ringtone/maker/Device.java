@@ -165,6 +165,15 @@ public final class Device {
             this.params = params;
         }
 
+        /** A device's player cannot read a file without sound (empty or unreadable): IOException. */
+        @Override
+        public void setDataSource(DataSource source) throws IOException {
+            if (durationOf(source) == 0) {
+                throw new IOException("cannot read " + fileOf(source));
+            }
+            super.setDataSource(source);
+        }
+
         /** Asked before it has a file, a device's player answers 0 (an error to its listener, no exception). */
         @Implementation
         protected int getDuration() {
