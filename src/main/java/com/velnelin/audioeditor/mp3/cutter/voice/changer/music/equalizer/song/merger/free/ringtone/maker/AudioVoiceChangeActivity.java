@@ -1033,14 +1033,7 @@ public class AudioVoiceChangeActivity extends AppCompatActivity {
 
                     @Override
                     public void onValueChanged(DoubleValueSeekBarView bar, int minValue, int maxValue, boolean isStart) {
-                        if (leftRange==0) {
-                            leftRange=1;
-                        }
-                        if (leftRange > 0) {
-
-                            mediaPlayerSeekbar.seekTo(leftRange * 1000);
-
-                        }
+                        mediaPlayerSeekbar.seekTo(leftRange * 1000);
 
                         if (left_time != null) {
                             left_time.setText(milliSecondsToTime(minValue * 1000L));
