@@ -186,10 +186,17 @@ public class SongSelectionAdapter extends RecyclerView.Adapter<SongSelectionAdap
 
                 holder.txt_duration.setText(timeFormatted);
 
+                if(value == 8 || value == 9){
+                    holder.check_box.setOnCheckedChangeListener(null);
+                    boolean checked = checkedPositions.contains(i);
+                    holder.check_box.setChecked(checked);
+                    holder.card_view.setCardBackgroundColor(ContextCompat.getColor(context, checked ? Color.top_bar_color : Color.my_app_color));
+                }
+
                 // In mode 8 up to five songs may be checked
                 if(value == 8){
                     // A listener is set only in modes 8 and 9, but recycled holders keep whichever
-                    // listener was set last. The check state is not restored on bind.
+                    // listener was set last. The check state is restored from checkedPositions on bind.
                     holder.check_box.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
