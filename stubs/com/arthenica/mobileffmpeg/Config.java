@@ -1,9 +1,11 @@
-// Stand-in for mobile-ffmpeg's Config: the cancel return code and the output of the last ffmpeg run.
+// Stand-in for mobile-ffmpeg's Config: the success and cancel return codes and the output of the last ffmpeg run.
 package com.arthenica.mobileffmpeg;
 
 import android.util.Log;
 
 public class Config {
+
+    public static final int RETURN_CODE_SUCCESS = 0;
 
     public static final int RETURN_CODE_CANCEL = 255;
 

@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ContentResolver;
 import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -257,22 +256,14 @@ public class AudioChangeSpeed extends AppCompatActivity {
         startHorizontalScrollAnimation();
 
 
-        // If the permission is refused, a MediaStore audio row is inserted with a relative path
-        // under Music. The returned Uri is then turned into a string and used as a File path.
+        // If the permission is refused, the folder is still created directly, which recent Android
+        // versions allow under Music without it.
         requestPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), isGranted -> {
             if (isGranted) {
                 createFolder();
             } else {
                 // failed to get permission
-                ContentValues values = new ContentValues();
-                ContentResolver resolver = getContentResolver();
-                values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_MUSIC + "/"+"Audio Editor Pro"+"/AudioSpeed");
-
-                String audiopath = resolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values)+"";
-                File folder = new File(audiopath);
-                if (!folder.exists()) {
-                    folder.mkdirs();
-                }
+                createFolder();
 
             }
         });
@@ -1002,7 +993,7 @@ public class AudioChangeSpeed extends AppCompatActivity {
             // The preview starts at the last confirmed left handle, in seconds, which is 0 before
             // any trim.
             mediaPlayerSeekbar.seekTo(left * 1000);
-            seekBar_1.setMax(mediaPlayerSeekbar.getDuration());
+            seekBar_1.setMax(100);
 
             // song_end_range is taken again from the preview source, which for converted formats
             // is the WAV in songPathTemp.
@@ -1358,9 +1349,12 @@ public class AudioChangeSpeed extends AppCompatActivity {
 
             Config.printLastCommandOutput(Log.INFO);
 
-            // ffmpeg_trim starts true and is never set false in this class, so the success path
-            // runs whatever rc is.
-            if (ffmpeg_trim) {
+            // ffmpeg_trim starts true and is never set false in this class; the result follows rc.
+            if (rc != Config.RETURN_CODE_SUCCESS) {
+                trim_s = false;
+                load_dialog.dismiss();
+            }
+            if (ffmpeg_trim && rc == Config.RETURN_CODE_SUCCESS) {
                 load_dialog.dismiss();
 
 
@@ -1407,10 +1401,10 @@ public class AudioChangeSpeed extends AppCompatActivity {
 
 
             Config.printLastCommandOutput(Log.INFO);
+            load_dialog.cancel();
 
-            if (ffmpeg) {
+            if (ffmpeg && rc == Config.RETURN_CODE_SUCCESS) {
 
-                load_dialog.cancel();
                 song_add = true;
 
 
@@ -1494,7 +1488,7 @@ public class AudioChangeSpeed extends AppCompatActivity {
 
             Config.printLastCommandOutput(Log.INFO);
 
-            if (ffmpeg) {
+            if (ffmpeg && (rc == Config.RETURN_CODE_SUCCESS || ffmpeg_cancel)) {
                 seekbar_progress.setProgress(0);
                 text_progress.setText(String.valueOf(0));
                 dialog.dismiss();
@@ -1551,6 +1545,8 @@ public class AudioChangeSpeed extends AppCompatActivity {
                 }
 
             } else {
+                handler.removeCallbacks(runnable);
+                dialog.dismiss();
 
                 try {
 
@@ -1603,7 +1599,7 @@ public class AudioChangeSpeed extends AppCompatActivity {
 
             Config.printLastCommandOutput(Log.INFO);
 
-            if (ffmpeg) {
+            if (ffmpeg && (rc == Config.RETURN_CODE_SUCCESS || ffmpeg_cancel)) {
 
                 seekbar_progress.setProgress(0);
                 text_progress.setText(String.valueOf(0));
@@ -1652,6 +1648,8 @@ public class AudioChangeSpeed extends AppCompatActivity {
                     }
                 }
             } else {
+                handler.removeCallbacks(runnable);
+                dialog.dismiss();
                 if (rc == 255) {
 
                     try {
@@ -1710,7 +1708,10 @@ public class AudioChangeSpeed extends AppCompatActivity {
 
             Config.printLastCommandOutput(Log.INFO);
 
-            if (ffmpeg_trim) {
+            if (rc != Config.RETURN_CODE_SUCCESS) {
+                trim_s = false;
+            }
+            if (ffmpeg_trim && rc == Config.RETURN_CODE_SUCCESS) {
 
                 Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 Uri contentUri = Uri.fromFile(new File(songPathTemp));
