@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -175,9 +174,9 @@ public class AudioCutterActivity extends AppCompatActivity {
 
                     });
                     // ffmpeg_cancel is set by the cancel dialog's Yes button and cleared at the
-                    // start of each save, so it tells a user cancel apart from a normal exit
-                    // regardless of returnCode.
-                    if (!ffmpeg_cancel) {
+                    // start of each save, so it tells a user cancel apart from a normal exit; a
+                    // nonzero returnCode is handled the same way as a cancel.
+                    if (!ffmpeg_cancel && returnCode == Config.RETURN_CODE_SUCCESS) {
 
                         // The progress tick must be removed in both branches, or it keeps posting
                         // to a dismissed dialog.
@@ -530,17 +529,7 @@ public class AudioCutterActivity extends AppCompatActivity {
                 createFolder();
 
             } else {
-                // When permission is denied, this inserts an empty audio row under the relative
-                // path instead. The returned Uri string is then treated as a file path.
-                ContentValues values = new ContentValues();
-                values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_MUSIC + "/Audio Editor Pro/AudioCutter");
-                ContentResolver contentResolver = getContentResolver();
-                String x = String.valueOf(contentResolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values));
-
-                File resolve = new File(x);
-                if (!resolve.exists()) {
-                    resolve.mkdirs();
-                }
+                createFolder();
             }
         });
 
@@ -952,6 +941,14 @@ public class AudioCutterActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
 
+        handler.removeCallbacks(updater);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+        if (nativeAd != null) {
+            nativeAd.destroy();
+            nativeAd = null;
+        }
         super.onDestroy();
     }
 
