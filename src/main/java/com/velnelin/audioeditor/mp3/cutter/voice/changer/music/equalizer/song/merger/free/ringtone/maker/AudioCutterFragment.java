@@ -73,8 +73,7 @@ public class AudioCutterFragment extends Fragment implements AudioListAdapter.On
     }
 
     /**
-     * Creates Music/Audio Editor Pro and then its AudioCutter subfolder. If mkdirs fails on the
-     * parent, it falls back to the MediaStore insert and still tries the subfolder afterwards.
+     * Creates Music/Audio Editor Pro and then its AudioCutter subfolder.
      */
     private void createFolder() {
         File musicDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC);
@@ -84,31 +83,11 @@ public class AudioCutterFragment extends Fragment implements AudioListAdapter.On
         File audioCutterSubDir = new File(audioCutterDir, "AudioCutter");
         // Create folders only if they don't exist
         if (!audioCutterDir.exists()) {
-            if (!audioCutterDir.mkdirs()) {
-                createFolder2();
-            }
+            audioCutterDir.mkdirs();
         }
         if (!audioCutterSubDir.exists()) {
             audioCutterSubDir.mkdirs();
         }
-    }
-
-    /**
-     * Inserts an audio row with a relative path only, to make MediaStore create Music/Audio Editor
-     * Pro/. The string form of the returned Uri is not a filesystem path, so the mkdirs here works
-     * on a relative path.
-     */
-    private void createFolder2() {
-        ContentResolver contentResolver = requireContext().getContentResolver();
-        ContentValues contentValues = new ContentValues();
-        contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_MUSIC + "/" + "Audio Editor Pro" + "/");
-        Uri file = contentResolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, contentValues);
-        String sFile = String.valueOf(file);
-        File f = new File(sFile);
-        if (!f.exists()) {
-            f.mkdirs();
-        }
-
     }
 
     /**
@@ -128,9 +107,8 @@ public class AudioCutterFragment extends Fragment implements AudioListAdapter.On
     }
 
     /**
-     * The first adapter is built on a cursor that is never stored or closed, and it is replaced
-     * right away. Only the second cursor ends up in audioCursor, where the next refresh can close
-     * it.
+     * The first adapter is built on a fresh cursor and is replaced right away. That same cursor
+     * ends up in audioCursor, where the next refresh can close it.
      */
     private void refreshRecyclerView() {
         Cursor newCursor = getAudioFilesCursor();
@@ -143,7 +121,7 @@ public class AudioCutterFragment extends Fragment implements AudioListAdapter.On
         }
 
         // Assign a fresh cursor to the field
-        audioCursor = getAudioFilesCursor();
+        audioCursor = newCursor;
 
         // Set up the adapter with the new cursor
         audioAdapter = new AudioListAdapter(audioCursor, getContext(), AudioCutterFragment.this);
@@ -178,19 +156,7 @@ public class AudioCutterFragment extends Fragment implements AudioListAdapter.On
                     if (isGranted) {
                         createFolder();
                     } else {
-                        // Permission denied, use MediaStore API to create folder
-                        ContentResolver contentResolver = requireContext().getContentResolver();
-                        ContentValues contentValues = new ContentValues();
-                        contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_MUSIC + "/" + "Audio Editor Pro" + "/" + "AudioCutter");
-                        Uri file = contentResolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, contentValues);
-                        String sFile = String.valueOf(file);
-
-                        // Create a File object using the retrieved path
-                        File f = new File(sFile);
-                        if (!f.exists()) {
-                            f.mkdirs();
-                        }
-
+                        createFolder();
                     }
                 });
 
