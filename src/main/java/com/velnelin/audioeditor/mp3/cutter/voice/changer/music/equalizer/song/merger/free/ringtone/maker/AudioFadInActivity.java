@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ContentResolver;
 import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -382,20 +381,13 @@ public class AudioFadInActivity extends AppCompatActivity {
         text_song.setText(name);
         startHorizontalScrollAnimation();
 
-        // If write permission is refused, a MediaStore row is inserted under Music/Audio Editor
-        // Pro/FadeInFadeOut. Directories are then created from the returned URI's string.
+        // If write permission is refused, creating Music/Audio Editor Pro/FadeInFadeOut is still
+        // attempted with the same directory calls.
         requestPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), isGranted -> {
             if (isGranted) {
                 createFolder();
             } else {
-                ContentResolver resolver = getContentResolver();
-                ContentValues contentValues = new ContentValues();
-                contentValues.put("relative_path", Environment.DIRECTORY_MUSIC + "/Audio Editor Pro/FadeInFadeOut");
-                String insertedPath = String.valueOf(resolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, contentValues));
-                File folder = new File(insertedPath);
-                if (!folder.exists()) {
-                    folder.mkdirs();
-                }
+                createFolder();
             }
         });
 
@@ -864,12 +856,9 @@ public class AudioFadInActivity extends AppCompatActivity {
         load_dialog.show();
         FFmpeg.executeAsync(ArgumentQuoter.main(complexCommand), (executionId, returnCode) -> {
             Config.printLastCommandOutput(Log.INFO);
-            // The success path depends only on the ffmpeg flag, which is true from the start. It
-            // therefore runs whatever returnCode is. The cancel and error branches are reached
-            // only while ffmpeg is false.
-            if (ffmpeg) {
+            load_dialog.cancel();
+            if (ffmpeg && returnCode == Config.RETURN_CODE_SUCCESS) {
                 song_add = true;
-                load_dialog.cancel();
 
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 intent.setData(Uri.fromFile(new File(songPath)));
@@ -1118,7 +1107,7 @@ public class AudioFadInActivity extends AppCompatActivity {
             }
             // The preview starts at the confirmed trim start in milliseconds.
             mediaPlayerSeekbar.seekTo(left * 1000);
-            seekBar_1.setMax(mediaPlayerSeekbar.getDuration());
+            seekBar_1.setMax(100);
             song_end_range = mediaPlayerSeekbar.getDuration() / 1000;
             updateSeekbar_2();
             // Before any trim the preview loop runs to the song end. After a trim it keeps the
@@ -1452,6 +1441,9 @@ public class AudioFadInActivity extends AppCompatActivity {
             cancel.setOnClickListener(v -> {
                 mediaPlayerSeekbar.pause();
                 cancel_s = true;
+                if (trim_s) {
+                    cut_duration = trim_duration;
+                }
                 if (mediaPlayer.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer.pause();
@@ -1625,7 +1617,7 @@ public class AudioFadInActivity extends AppCompatActivity {
                         });
                 // ffmpeg_cancel is true only if the user confirmed cancelling while this save ran.
                 // In that case the output is deleted and no result screen opens.
-                if (!ffmpeg_cancel) {
+                if (!ffmpeg_cancel && returnCode == Config.RETURN_CODE_SUCCESS) {
                     progressHandler.removeCallbacks(progressRunnable);
                     outputFile = outputPath;
                     displayInterstitial();
@@ -1698,7 +1690,7 @@ public class AudioFadInActivity extends AppCompatActivity {
                 MediaScannerConnection.scanFile(getApplicationContext(), new String[]{outputPath}, null,
                         (path, uri) -> {
                         });
-                if (!ffmpeg_cancel) {
+                if (!ffmpeg_cancel && returnCode == Config.RETURN_CODE_SUCCESS) {
                     progressHandler.removeCallbacks(progressRunnable);
                     outputFile = outputPath;
                     displayInterstitial();
@@ -1752,10 +1744,10 @@ public class AudioFadInActivity extends AppCompatActivity {
             Log.d("TAG", String.format("FFmpeg process exited with rc %d.", returnCode));
             Log.d("TAG", "FFmpeg process output:");
             Config.printLastCommandOutput(Log.INFO);
-            // ffmpeg_trim is never changed in this class, so this branch runs for every return
-            // code.
-            if (ffmpeg_trim) {
-                load_dialog.dismiss();
+            // A failed cut leaves no trimmed file, so the song counts as untrimmed again.
+            load_dialog.dismiss();
+            trim_s = returnCode == Config.RETURN_CODE_SUCCESS;
+            if (ffmpeg_trim && trim_s) {
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 intent.setData(Uri.fromFile(new File(songPath)));
                 sendBroadcast(intent);
@@ -1802,7 +1794,8 @@ public class AudioFadInActivity extends AppCompatActivity {
             Log.d("TAG", String.format("FFmpeg process exited with rc %d.", returnCode));
             Log.d("TAG", "FFmpeg process output:");
             Config.printLastCommandOutput(Log.INFO);
-            if (ffmpeg_trim) {
+            trim_s = returnCode == Config.RETURN_CODE_SUCCESS;
+            if (ffmpeg_trim && trim_s) {
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 intent.setData(Uri.fromFile(new File(songPathTemp)));
                 sendBroadcast(intent);

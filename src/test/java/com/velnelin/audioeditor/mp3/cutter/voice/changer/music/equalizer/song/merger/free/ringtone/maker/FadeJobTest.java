@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.TextView;
+
+import com.mohammedalaa.seekbar.DoubleValueSeekBarView;
 
 import com.velnelin.audioeditor.mp3.cutter.voice.changer.music.equalizer.song.merger.free.ringtone.maker.SignSeekbar.SignSeekBar;
 
@@ -63,5 +66,33 @@ public class FadeJobTest {
         assertEquals("full until the fade-out", full, Media.meanVolume(out, 13.8, 1), 0.5);
         assertTrue("falling during the fade-out", Media.meanVolume(out, 16, 1) > Media.meanVolume(out, 18, 1) + 3);
         assertTrue("silent at the end", Media.meanVolume(out, 19.5, 0.5) < full - 20);
+    }
+
+    /** A 2-12 s cut, then a range moved to 0-18 s and cancelled: the default 3 s fade-out still ends the 10 s cut. */
+    @Test
+    public void aCancelledRangeKeepsTheFadeOutAtTheEndOfTheCut() {
+        File song = Media.tone(new File(Device.INPUT, "cut_me.mp3"), 20, 440);
+        Activity fade = Device.pick(AppStartTest.launch(), ViewIds.audio_fad_in, song);
+        fade.findViewById(ViewIds.trim).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        DoubleValueSeekBarView range = sheet.findViewById(ViewIds.double_range_seekbar_view);
+        Device.drag(range, 20, 0, 2);
+        Device.drag(range, 20, 20, 12);
+        sheet.findViewById(ViewIds.ok).performClick();
+        TextView end = fade.findViewById(ViewIds.end_time);
+        Media.waitUntil(() -> end.getText().toString().equals("00:10"));
+
+        fade.findViewById(ViewIds.trim).performClick();
+        ShadowLooper.idleMainLooper();
+        sheet = ShadowDialog.getLatestDialog();
+        range = sheet.findViewById(ViewIds.double_range_seekbar_view);
+        Device.drag(range, 20, 2, 0);
+        Device.drag(range, 20, 12, 18);
+        sheet.findViewById(ViewIds.cancel).performClick();
+        ShadowLooper.idleMainLooper();
+        File out = new File(Device.save(fade).getStringExtra("songPreview"));
+        assertEquals(10, Media.duration(out), 0.2);
+        assertTrue("faded out at the end", Media.meanVolume(out, 9.5, 0.5) < Media.meanVolume(out, 4, 2) - 10);
     }
 }
