@@ -5,7 +5,6 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -249,19 +248,10 @@ public class AudioFormatConverterActivity extends AppCompatActivity {
                             if (isGranted) {
                                 createFolder();
                             } else {
-                                // Without the permission, an empty entry is inserted into
-                                // MediaStore under Music/Audio Editor Pro/AudioFormat; the
-                                // returned content Uri string is then used as a File path.
-                                ContentResolver resolver = getContentResolver();
-                                ContentValues values = new ContentValues();
-                                values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_MUSIC + "/Audio Editor Pro/AudioFormat");
-                                Uri external = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
-                                Uri uri = resolver.insert(external, values);
-                                String songPath123 = String.valueOf(uri);
-                                File folder = new File(songPath123);
-                                if (!folder.exists()) {
-                                    folder.mkdirs();
-                                }
+                                // Without the permission, the folder under Music/Audio Editor
+                                // Pro/AudioFormat is still created through the shared media
+                                // directory.
+                                createFolder();
                             }
                         });
         // The save paths point to /storage/emulated/0/Music/Audio Editor Pro/AudioFormat, the
@@ -676,12 +666,12 @@ public class AudioFormatConverterActivity extends AppCompatActivity {
                 });
                 // ffmpeg_cancel is set by the cancel dialog's "yes" button and cleared at the
                 // start of each save, so it tells a finished conversion from one the user stopped.
-                if (!ffmpeg_cancel) {
+                if (!ffmpeg_cancel && returnCode == Config.RETURN_CODE_SUCCESS) {
                     outputFile = outputPath;
                     displayInterstitial();
                 } else {
-                    // The ticker is stopped only on the cancel path; after a success it keeps
-                    // posting until its own estimate runs out.
+                    // The ticker is stopped only on the cancel or failure path; after a success it
+                    // keeps posting until its own estimate runs out.
                     handler.removeCallbacks(runnable);
                     seekbar_progress.setProgress(0);
                     text_progress.setText("0");
@@ -830,6 +820,19 @@ public class AudioFormatConverterActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacks(updater);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+        if (mediaPlayerSeekbar != null) {
+            mediaPlayerSeekbar.release();
+        }
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        if (compositeDisposable != null) {
+            compositeDisposable.dispose();
+        }
         super.onDestroy();
     }
 
