@@ -163,17 +163,7 @@ public class AudioFormatFragment extends Fragment   implements AudioSongPickerAd
                     if (isGranted) {
                         createFolder();
                     } else {
-                        ContentResolver contentResolver = requireContext().getContentResolver();
-                        ContentValues contentValues = new ContentValues();
-                        // When permission is refused, a MediaStore insert with a relative path is
-                        // used instead. The returned content Uri is then turned into a File, so
-                        // mkdirs acts on that Uri string rather than on the folder.
-                        contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_MUSIC + "/Audio Editor Pro/AudioFormat");
-                        String fileName = String.valueOf(contentResolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, contentValues));
-                        File file = new File(fileName);
-                        if (!file.exists()) {
-                            file.mkdirs();
-                        }
+                        createFolder();
                     }
                 });
 
@@ -566,8 +556,8 @@ public class AudioFormatFragment extends Fragment   implements AudioSongPickerAd
 
     /**
      * The old cursor is closed only after the new adapter is attached, so the adapter never reads
-     * a closed cursor. The second query replaces the first adapter, which had a null listener,
-     * with one that reports clicks to this fragment.
+     * a closed cursor. A second adapter on the same cursor replaces the first, which had a null
+     * listener, with one that reports clicks to this fragment.
      */
     private void refreshRecyclerView() {
         Cursor newCursor = getAudioFilesCursor();
@@ -578,7 +568,6 @@ public class AudioFormatFragment extends Fragment   implements AudioSongPickerAd
             audioCursor.close();
         }
         audioCursor = newCursor;
-        audioCursor = getAudioFilesCursor();
         audioAdapter = new AudioSongPickerAdapter(audioCursor, getContext(), this);
         recyclerView.setAdapter(audioAdapter);
     }
