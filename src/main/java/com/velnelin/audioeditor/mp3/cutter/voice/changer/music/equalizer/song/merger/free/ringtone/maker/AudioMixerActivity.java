@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ContentResolver;
 import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -307,7 +306,7 @@ public class AudioMixerActivity extends AppCompatActivity {
         FFmpeg.executeAsync(ArgumentQuoter.main(str), (executionId, returnCode) -> {
             Config.printLastCommandOutput(Log.INFO);
 
-            if (ffmpeg) {
+            if (returnCode == Config.RETURN_CODE_SUCCESS && !isDestroyed()) {
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 intent.setData(Uri.fromFile(new File(songPath1)));
                 sendBroadcast(intent);
@@ -345,8 +344,8 @@ public class AudioMixerActivity extends AppCompatActivity {
         FFmpeg.executeAsync(ArgumentQuoter.main(str), (executionId, returnCode) -> {
             Config.printLastCommandOutput(Log.INFO);
 
-            if (ffmpeg) {
-                load_dialog.cancel();
+            load_dialog.cancel();
+            if (returnCode == Config.RETURN_CODE_SUCCESS && !isDestroyed()) {
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 intent.setData(Uri.fromFile(new File(songPath2)));
                 sendBroadcast(intent);
@@ -410,8 +409,10 @@ public class AudioMixerActivity extends AppCompatActivity {
 
         FFmpeg.executeAsync(cmd, (executionId, returnCode) -> {
             Config.printLastCommandOutput(Log.INFO);
+            handler_1.removeCallbacks(runnable);
+            dialog.dismiss();
 
-            if (ffmpeg) {
+            if (returnCode == Config.RETURN_CODE_SUCCESS) {
                 seekbar_progress.setProgress(0);
                 text_progress.setText("0");
                 dialog.dismiss();
@@ -512,8 +513,10 @@ public class AudioMixerActivity extends AppCompatActivity {
 
         FFmpeg.executeAsync(cmd, (executionId, returnCode) -> {
             Config.printLastCommandOutput(Log.INFO);
+            handler_1.removeCallbacks(runnable);
+            dialog.dismiss();
 
-            if (ffmpeg) {
+            if (returnCode == Config.RETURN_CODE_SUCCESS) {
                 seekbar_progress.setProgress(0);
                 text_progress.setText("0");
                 dialog.dismiss();
@@ -815,23 +818,27 @@ public class AudioMixerActivity extends AppCompatActivity {
 
         try {
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            mediaPlayer2.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.setDataSource(AudioMixerActivity.this, Uri.parse(songPath1));
-            mediaPlayer2.setDataSource(AudioMixerActivity.this, Uri.parse(songPath2));
             mediaPlayer.prepare();
-            mediaPlayer2.prepare();
             mediaPlayer.setLooping(true);
-            mediaPlayer2.setLooping(true);
             end_time.setText(milliSecondsToTime(mediaPlayer.getDuration()));
-            end_time2.setText(milliSecondsToTime(mediaPlayer2.getDuration()));
             right_time_1.setText(milliSecondsToTime(mediaPlayer.getDuration()));
-            right_time_2.setText(milliSecondsToTime(mediaPlayer2.getDuration()));
             // The cast applies to getDuration before the division, so a 185400 ms duration gives
             // 185.
             song_end_range_1 = (int) mediaPlayer.getDuration() / 1000;
-            song_end_range_2 = (int) mediaPlayer2.getDuration() / 1000;
             range_seek_1.setCurrentMaxValue(song_end_range_1);
             range_seek_1.setMaxValue(song_end_range_1);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            mediaPlayer2.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            mediaPlayer2.setDataSource(AudioMixerActivity.this, Uri.parse(songPath2));
+            mediaPlayer2.prepare();
+            mediaPlayer2.setLooping(true);
+            end_time2.setText(milliSecondsToTime(mediaPlayer2.getDuration()));
+            right_time_2.setText(milliSecondsToTime(mediaPlayer2.getDuration()));
+            song_end_range_2 = (int) mediaPlayer2.getDuration() / 1000;
             range_seek_2.setCurrentMaxValue(song_end_range_2);
             range_seek_2.setMaxValue(song_end_range_2);
         } catch (Exception e) {
@@ -871,7 +878,7 @@ public class AudioMixerActivity extends AppCompatActivity {
                     mediaPlayerSeek.seekTo(left_1 * 1000);
                     updateSeekbar_2();
                 }
-                seekBar_1.setMax(mediaPlayerSeek.getDuration());
+                seekBar_1.setMax(100);
                 seekbar_time_end.setText(milliSecondsToTime(mediaPlayerSeek.getDuration()));
                 range_time_end_1.setText(milliSecondsToTime(mediaPlayerSeek.getDuration()));
                 // The duration is in milliseconds, and dividing by 1000 gives the slider maximum
@@ -913,7 +920,7 @@ public class AudioMixerActivity extends AppCompatActivity {
                 }
                 mediaPlayerSeek.seekTo(left_2 * 1000);
                 updateSeekbar_2();
-                seekBar_1.setMax(mediaPlayerSeek.getDuration());
+                seekBar_1.setMax(100);
                 seekbar_time_end.setText(milliSecondsToTime(mediaPlayerSeek.getDuration()));
                 range_time_end_2.setText(milliSecondsToTime(mediaPlayerSeek.getDuration()));
                 song2_end_range = (int) mediaPlayerSeek.getDuration() / 1000;
@@ -1120,7 +1127,16 @@ public class AudioMixerActivity extends AppCompatActivity {
         FFmpeg.executeAsync(ArgumentQuoter.main(str), (executionId, returnCode) -> {
             Config.printLastCommandOutput(Log.INFO);
 
-            if (ffmpeg) {
+            // A failed cut leaves the song untrimmed, so the mix uses the whole song.
+            if (returnCode != Config.RETURN_CODE_SUCCESS && cut_select_count == 1) {
+                trim_1 = false;
+                add_song_1 = false;
+            }
+            if (returnCode != Config.RETURN_CODE_SUCCESS && cut_select_count == 2) {
+                trim_2 = false;
+                add_song_2 = false;
+            }
+            if (returnCode == Config.RETURN_CODE_SUCCESS && !isDestroyed()) {
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 if (cut_select_count == 1) {
                     intent.setData(Uri.fromFile(new File(songPath1)));
@@ -1452,7 +1468,16 @@ public class AudioMixerActivity extends AppCompatActivity {
         FFmpeg.executeAsync(ArgumentQuoter.main(str), (executionId, returnCode) -> {
             Config.printLastCommandOutput(Log.INFO);
 
-            if (ffmpeg) {
+            // A failed cut leaves the song untrimmed, so the mix uses the whole song.
+            if (returnCode != Config.RETURN_CODE_SUCCESS && cut_select_count == 1) {
+                trim_1 = false;
+                add_song_1 = false;
+            }
+            if (returnCode != Config.RETURN_CODE_SUCCESS && cut_select_count == 2) {
+                trim_2 = false;
+                add_song_2 = false;
+            }
+            if (returnCode == Config.RETURN_CODE_SUCCESS && !isDestroyed()) {
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 if (cut_select_count == 1) {
                     intent.setData(Uri.fromFile(new File(songPathTemp_1)));
@@ -1728,24 +1753,13 @@ public class AudioMixerActivity extends AppCompatActivity {
             exit_dialog.dismiss();
         });
 
-        // When permission is granted, the public Music/Audio Editor Pro/Audio Mixer folders are
-        // created. When it is denied, an audio MediaStore entry is inserted with that relative
-        // path instead.
+        // Whether permission is granted or denied, the public Music/Audio Editor Pro/Audio Mixer
+        // folders are created.
         requestPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), isGranted -> {
             if (isGranted) {
                 createFolder();
             } else {
-
-                ContentResolver resolver = getContentResolver();
-                ContentValues values = new ContentValues();
-                values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_MUSIC + "/Audio Editor Pro/Audio Mixer");
-                Uri uri = resolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
-                String musicPath1 = String.valueOf(uri);
-                File dir = new File(musicPath1);
-                if (!dir.exists()) {
-                    dir.mkdirs();
-                }
-
+                createFolder();
             }
         });
 
@@ -2429,6 +2443,15 @@ public class AudioMixerActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler.removeCallbacks(updater_2);
+        mediaPlayer.release();
+        mediaPlayer2.release();
+        mediaPlayerSeek.release();
+        mediaPlayerSeek2.release();
+        mediaPlayerNew1.release();
+        mediaPlayerNew2.release();
+        mediaPlayerSong_1.release();
         File file = new File(wav_file_1);
         file.delete();
         if (file.exists()) {
@@ -2614,6 +2637,12 @@ public class AudioMixerActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        handler.removeCallbacks(updater);
     }
 
     /**
