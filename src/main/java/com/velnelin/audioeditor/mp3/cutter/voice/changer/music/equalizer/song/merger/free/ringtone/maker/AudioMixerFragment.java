@@ -144,9 +144,8 @@ public class AudioMixerFragment extends Fragment implements AudioMenuCursorAdapt
 
 
     /**
-     * Ends with two queries and two adapters; the second pair, bound with this fragment as
-     * listener, is what stays attached. The first cursor is assigned to audioCursor and then
-     * overwritten without being closed.
+     * Ends with two adapters on one query; the second, bound with this fragment as listener, is
+     * what stays attached, and its cursor is kept in audioCursor for the next refresh to close.
      */
     private void refreshRecyclerView() {
         Cursor newCursor = getAudioFilesCursor();
@@ -156,7 +155,6 @@ public class AudioMixerFragment extends Fragment implements AudioMenuCursorAdapt
             audioCursor.close(); // Close the previous cursor
         }
         audioCursor = newCursor;
-        audioCursor = getAudioFilesCursor();
         audioAdapter = new AudioMenuCursorAdapter(audioCursor, getContext(), this);
         recyclerView.setAdapter(audioAdapter);
     }
@@ -539,17 +537,8 @@ public class AudioMixerFragment extends Fragment implements AudioMenuCursorAdapt
                 createFolder();
                 createCacheFolder();
             } else {
-                String relativeLocation = Environment.DIRECTORY_MUSIC + "/Audio Editor Pro/Audio Mixer";
-                ContentValues values = new ContentValues();
-                values.put(MediaStore.Audio.Media.RELATIVE_PATH, relativeLocation);
-
-                ContentResolver contentResolver = requireContext().getContentResolver();
-                String mediaUrl = String.valueOf(contentResolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values));
-
-                File file = new File(mediaUrl);
-                if (!file.exists()) {
-                    file.mkdirs();
-                }
+                createFolder();
+                createCacheFolder();
             }
         });
         // Folders are created only when WRITE_EXTERNAL_STORAGE is granted; otherwise the launcher
