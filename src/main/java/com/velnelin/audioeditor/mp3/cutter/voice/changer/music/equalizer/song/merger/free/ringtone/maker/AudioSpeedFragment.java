@@ -113,15 +113,7 @@ public class AudioSpeedFragment extends Fragment implements AudioSongCursorAdapt
                     if (isGranted) {
                         createFolder();
                     } else {
-                        ContentResolver contentResolver = this.requireContext().getContentResolver();
-
-                        ContentValues contentValues = new ContentValues();
-                        contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_MUSIC + "/Audio Editor Pro/AudioSpeed");
-                        String imageUri = String.valueOf(contentResolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, contentValues));
-                        File folder = new File(imageUri);
-                        if (!(folder.exists())) {
-                            folder.mkdirs();
-                        }
+                        createFolder();
                     }
                 });
         // With the permission already held, the folders are created directly without asking.
@@ -392,9 +384,7 @@ public class AudioSpeedFragment extends Fragment implements AudioSongCursorAdapt
         }
         audioCursor = newCursor;
 
-        // The adapter left attached is the one built last, wired to this fragment for clicks, and
-        // audioCursor ends up holding the cursor from this second query.
-        audioCursor = getAudioFilesCursor();
+        // The adapter left attached is the one built last, wired to this fragment for clicks.
         audioAdapter = new AudioSongCursorAdapter(audioCursor, this.getContext(), (AudioSongCursorAdapter.OnItemClickListener) this);
         recyclerView.setAdapter(audioAdapter);
     }
