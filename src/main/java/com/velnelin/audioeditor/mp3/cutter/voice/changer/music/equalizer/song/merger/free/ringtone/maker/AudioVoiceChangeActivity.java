@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ContentResolver;
 import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -276,17 +275,7 @@ public class AudioVoiceChangeActivity extends AppCompatActivity {
                     if (isGranted) {
                         createFolder();
                     } else {
-                        ContentResolver resolver = getContentResolver();
-                        ContentValues values = new ContentValues();
-                        // Without the storage permission, a MediaStore entry under Music/Audio
-                        // Editor Pro/VoiceChanger is inserted instead of creating folders
-                        // directly.
-                        values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_MUSIC + "/Audio Editor Pro/VoiceChanger");
-                        Uri uri = resolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
-                        File folder1 = new File(String.valueOf(uri));
-                        if (!folder1.exists()) {
-                            boolean result = folder1.mkdirs();
-                        }
+                        createFolder();
                     }
                 }
         );
@@ -1269,11 +1258,11 @@ public class AudioVoiceChangeActivity extends AppCompatActivity {
         FFmpeg.executeAsync(ArgumentQuoter.main(cmd), (executionId, returnCode) -> {
             Config.printLastCommandOutput(4);
 
-            // ffmpeg_trim is never changed here, so the success branch runs whatever the return
-            // code is.
-            if (ffmpeg_trim) {
+            // The success branch runs only when the trim command finished without error.
+            load_dialog.dismiss();
+            if (returnCode != Config.RETURN_CODE_SUCCESS) trim_s = false;
+            if (ffmpeg_trim && returnCode == Config.RETURN_CODE_SUCCESS) {
 
-                load_dialog.dismiss();
                 Intent intent15 = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
                 intent15.setData(Uri.fromFile(new File(songPath)));
                 sendBroadcast(intent15);
@@ -1303,7 +1292,8 @@ public class AudioVoiceChangeActivity extends AppCompatActivity {
             Log.d("TAG", "FFmpeg process output:");
             Config.printLastCommandOutput(4);
 
-            if (ffmpeg_trim) {
+            if (returnCode != Config.RETURN_CODE_SUCCESS) trim_s = false;
+            if (ffmpeg_trim && returnCode == Config.RETURN_CODE_SUCCESS) {
                 Intent intent15 = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
                 intent15.setData(Uri.fromFile(new File(songPathTemp)));
                 sendBroadcast(intent15);
@@ -1362,9 +1352,9 @@ public class AudioVoiceChangeActivity extends AppCompatActivity {
         FFmpeg.executeAsync(cmd1, (executionId, returnCode) -> {
             Config.printLastCommandOutput(4);
 
-            // ffmpeg is never changed here, so completion handling runs even on a failed or
-            // cancelled run.
-            if (ffmpeg) {
+            // Completion handling runs on success or after a user cancel. A failed run goes to
+            // the failure branches.
+            if (ffmpeg && (returnCode == Config.RETURN_CODE_SUCCESS || ffmpeg_cancel)) {
                 seekbar_progress.setProgress(0);
                 text_progress.setText("0");
                 dialog.dismiss();
@@ -1427,6 +1417,8 @@ public class AudioVoiceChangeActivity extends AppCompatActivity {
                 }
 
             } else if (returnCode == 255) {
+                handler.removeCallbacks(r);
+                dialog.dismiss();
                 try {
                     File fdelete_5 = new File(filePath);
                     fdelete_5.delete();
@@ -1435,6 +1427,8 @@ public class AudioVoiceChangeActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
             } else {
+                handler.removeCallbacks(r);
+                dialog.dismiss();
                 try {
                     File fdelete_5 = new File(filePath);
                     fdelete_5.delete();
@@ -1475,7 +1469,7 @@ public class AudioVoiceChangeActivity extends AppCompatActivity {
         FFmpeg.executeAsync(cmd1, (executionId, returnCode) -> {
             Config.printLastCommandOutput(4);
 
-            if (ffmpeg) {
+            if (ffmpeg && (returnCode == Config.RETURN_CODE_SUCCESS || ffmpeg_cancel)) {
                 seekbar_progress.setProgress(0);
                 text_progress.setText("0");
                 dialog.dismiss();
@@ -1519,12 +1513,16 @@ public class AudioVoiceChangeActivity extends AppCompatActivity {
                 }
 
             } else if (returnCode == 255) {
+                handler.removeCallbacks(r);
+                dialog.dismiss();
                 try {
                     deleteFromGallery(filePath);
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
             } else {
+                handler.removeCallbacks(r);
+                dialog.dismiss();
                 try {
                     deleteFromGallery(filePath);
                 } catch (Throwable e) {
@@ -1733,9 +1731,9 @@ public class AudioVoiceChangeActivity extends AppCompatActivity {
             mediaPlayerSeekbar.stop();
             mediaPlayerSeekbar.reset();
             String fileName = new File(songPath).getName();
-            // mp3 and flac are previewed from the source. Other formats use the converted WAV,
-            // which must exist before the trim sheet opens.
-            if (fileName.endsWith(".mp3")||(fileName.endsWith(".flac"))) {
+            // mp3, flac, ogg and wav are previewed from the source. Other formats use the
+            // converted WAV, which must exist before the trim sheet opens.
+            if (fileName.endsWith(".mp3")||(fileName.endsWith(".flac"))||fileName.endsWith(".ogg")||fileName.endsWith("wav")) {
                 mediaPlayerSeekbar.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 mediaPlayerSeekbar.setDataSource(AudioVoiceChangeActivity.this, Uri.parse(songPath));
                 mediaPlayerSeekbar.prepare();
@@ -1751,7 +1749,7 @@ public class AudioVoiceChangeActivity extends AppCompatActivity {
             mediaPlayerSeekbar.start();
             // The preview starts at the previously saved left edge, which is in seconds.
             mediaPlayerSeekbar.seekTo(left * 1000);
-            seekBar_1.setMax(mediaPlayerSeekbar.getDuration());
+            seekBar_1.setMax(100);
             song_end_range = (int) (long) mediaPlayerSeekbar.getDuration() / 1000;
 
 
@@ -1852,8 +1850,8 @@ public class AudioVoiceChangeActivity extends AppCompatActivity {
         FFmpeg.executeAsync(ArgumentQuoter.main(cmd), (executionId, returnCode) -> {
             Config.printLastCommandOutput(4);
 
-            if (ffmpeg) {
-                load_dialog.cancel();
+            load_dialog.cancel();
+            if (ffmpeg && returnCode == Config.RETURN_CODE_SUCCESS) {
                 song_add = true;
                 Intent intent15 = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
                 intent15.setData(Uri.fromFile(new File(songPath)));
