@@ -308,33 +308,14 @@ public class AudioVoiceChangerFragment extends Fragment implements AudioSongSele
 
 
     /**
-     * When permission is granted, the folders are made on disk. When it is denied, a MediaStore
-     * row with RELATIVE_PATH is inserted instead, so the path is reached through the media
-     * provider.
+     * The folders are made on disk whether permission is granted or denied.
      */
     private void prepareFolderForPermission(boolean isGranted) {
         if (isGranted) {
             // Permission granted, create the folder
             createFolder();
         } else {
-            ContentResolver contentResolver = requireContext().getContentResolver();
-
-            String folderPath = Environment.DIRECTORY_MUSIC + "/Audio Editor Pro/VoiceChanger";
-
-            // Prepare ContentValues with the relative path
-            ContentValues values = new ContentValues();
-            values.put(MediaStore.Audio.Media.RELATIVE_PATH, folderPath);
-
-            // Insert an entry into the MediaStore Audio table
-            Uri folderUri = contentResolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
-            String folderURI = String.valueOf(folderUri);
-
-            File folderPath2 = new File(folderURI);
-
-            // Create the folder if it doesn't exist
-            if (!folderPath2.exists()) {
-                folderPath2.mkdirs();
-            }
+            createFolder();
         }
     }
 
@@ -356,7 +337,6 @@ public class AudioVoiceChangerFragment extends Fragment implements AudioSongSele
         }
         audioCursor = newCursor;
 
-        audioCursor = getAudioFilesCursor();
         audioAdapter = new AudioSongSelectAdapter(audioCursor, getContext(), this);
         recyclerView.setAdapter(audioAdapter);
     }
