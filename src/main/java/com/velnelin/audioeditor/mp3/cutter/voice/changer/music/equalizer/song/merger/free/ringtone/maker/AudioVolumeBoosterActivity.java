@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ContentResolver;
 import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -351,28 +350,14 @@ public class AudioVolumeBoosterActivity extends AppCompatActivity {
         String song_name = new File(songPath).getName();
         text_song.setText(song_name);
         startHorizontalScrollAnimation();
-        // When the write permission is denied, a MediaStore entry is inserted under Music/Audio
-        // Editor Pro/VolumeBooster instead of creating folders directly.
+        // Music/Audio Editor Pro/VolumeBooster is created directly whether or not the write
+        // permission is granted.
         requestPermissionLauncher =
                 registerForActivityResult(new ActivityResultContracts.RequestPermission(), isGranted -> {
                     if (isGranted) {
                         createFolder();
                     } else {
-                        ContentResolver resolver = getContentResolver();
-                        Uri picCollection;
-
-                        picCollection = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
-
-                        ContentValues picDetail = new ContentValues();
-
-                        picDetail.put(MediaStore.Audio.Media.RELATIVE_PATH, Environment.DIRECTORY_MUSIC + "/Audio Editor Pro" + "/VolumeBooster");
-
-                        Uri finaluri = resolver.insert(picCollection, picDetail);
-                        String filepath = String.valueOf(finaluri);
-                        File file = new File(filepath);
-                        if (!file.exists()) {
-                            file.mkdirs();
-                        }
+                        createFolder();
                     }
                 });
 
@@ -1789,7 +1774,7 @@ public class AudioVolumeBoosterActivity extends AppCompatActivity {
             // left is in seconds and is 0 until a trim is accepted, so the first preview starts at
             // the beginning.
             mediaPlayerSeekbar.seekTo((int) ((left) * (1000)));
-            seekBar_1.setMax(mediaPlayerSeekbar.getDuration());
+            seekBar_1.setMax(100);
 
             int duration = mediaPlayerSeekbar.getDuration();
             // The range maximum is re-derived here in whole seconds (e.g. 185700 ms → 185),
@@ -1987,9 +1972,11 @@ public class AudioVolumeBoosterActivity extends AppCompatActivity {
             Log.d("TAG", String.format("FFmpeg process exited with rc %d.", rc));
             Log.d("TAG", "FFmpeg process output:");
             Config.printLastCommandOutput(Log.INFO);
-            // ffmpeg_trim is never set to false in this class, so a completed trim always loads
+            // ffmpeg_trim is never set to false in this class, so a successful trim always loads
             // the new file into the main player.
-            if (ffmpeg_trim) {
+            load_dialog.dismiss();
+            if (rc != Config.RETURN_CODE_SUCCESS) trim_s = false;
+            if (ffmpeg_trim && rc == Config.RETURN_CODE_SUCCESS) {
 
                 load_dialog.dismiss();
 
@@ -2028,7 +2015,8 @@ public class AudioVolumeBoosterActivity extends AppCompatActivity {
             Log.d("TAG", String.format("FFmpeg process exited with rc %d.", rc));
             Log.d("TAG", "FFmpeg process output:");
             Config.printLastCommandOutput(Log.INFO);
-            if (ffmpeg_trim) {
+            if (rc != Config.RETURN_CODE_SUCCESS) trim_s = false;
+            if (ffmpeg_trim && rc == Config.RETURN_CODE_SUCCESS) {
 
                 Intent mScanner5 = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 mScanner5.setData(Uri.fromFile(new File(songPathTemp)));
@@ -2108,9 +2096,9 @@ public class AudioVolumeBoosterActivity extends AppCompatActivity {
                 refreshGallery(file);
                 MediaScannerConnection.scanFile(getApplicationContext(), new String[]{file}, null, (path1, uri) -> {
                 });
-                // A cancel from the exit dialog sets ffmpeg_cancel. The partial output is then
-                // deleted instead of being shown.
-                if(!ffmpeg_cancel) {
+                // A cancel from the exit dialog sets ffmpeg_cancel. The partial output of a
+                // cancelled or failed run is then deleted instead of being shown.
+                if(!ffmpeg_cancel && rc == Config.RETURN_CODE_SUCCESS) {
                     outputFile = file;
                     displayInterstitial();
                 }else {
@@ -2233,9 +2221,9 @@ public class AudioVolumeBoosterActivity extends AppCompatActivity {
         load_dialog.show();
         FFmpeg.executeAsync(ArgumentQuoter.main(complexCommand), (executionId, rc) -> {
             Config.printLastCommandOutput(Log.INFO);
-            if (ffmpeg) {
+            load_dialog.cancel();
+            if (ffmpeg && rc == Config.RETURN_CODE_SUCCESS) {
 
-                load_dialog.cancel();
                 song_add=true;
                 Intent mScanner2 = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 mScanner2.setData(Uri.fromFile(new File(songPath)));
@@ -2251,8 +2239,7 @@ public class AudioVolumeBoosterActivity extends AppCompatActivity {
             } else if (rc == 255) {
 
                 try {
-                    // Non-zero exits still reach here only if ffmpeg is false. The partial file is
-                    // then deleted.
+                    // A non-zero exit deletes the partial file.
                     File fileDelete = new File(file);
                     fileDelete.delete();
                     deleteFromGallery(file);
@@ -2332,7 +2319,7 @@ public class AudioVolumeBoosterActivity extends AppCompatActivity {
                 refreshGallery(file);
                 MediaScannerConnection.scanFile(getApplicationContext(), new String[]{file}, null, (path12, uri) -> {
                 });
-                if (!ffmpeg_cancel) {
+                if (!ffmpeg_cancel && rc == Config.RETURN_CODE_SUCCESS) {
                     progress_handler.removeCallbacks(progress_runnable);
                     seekbar_progress.setProgress(0);
                     text_progress.setText("0");
