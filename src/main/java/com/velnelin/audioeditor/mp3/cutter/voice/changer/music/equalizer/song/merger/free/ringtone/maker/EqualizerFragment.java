@@ -215,7 +215,6 @@ public class EqualizerFragment extends Fragment implements AudioSongCursorAdapte
         // Update the audioCursor
         audioCursor = cursor;
 
-        audioCursor = getAudioFilesCursor();
         audioAdapter = new AudioSongCursorAdapterB(audioCursor, getContext(), this);
         recyclerView.setAdapter(audioAdapter);
     }
@@ -562,17 +561,9 @@ public class EqualizerFragment extends Fragment implements AudioSongCursorAdapte
             if (isGranted) {
                 createFolder();
             } else {
-                // When write permission is refused, a MediaStore entry with the Equalizer relative
-                // path is inserted instead of creating the folder directly.
-                ContentResolver contentResolver = requireContext().getContentResolver();
-                ContentValues values = new ContentValues();
-                values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_MUSIC + "/Audio Editor Pro/Equalizer");
-                String folderNameString = String.valueOf(contentResolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values));
-
-                File file = new File(folderNameString);
-                if (!file.exists()) {
-                    file.mkdirs();
-                }
+                // When write permission is refused, the folder is still created directly where the
+                // system allows it; elsewhere mkdirs simply reports failure.
+                createFolder();
             }
 
         });
