@@ -203,7 +203,6 @@ public class FadeInOutFragment extends Fragment implements AudioSongCursorAdapte
         // Update the audioCursor
         audioCursor = cursor;
 
-        audioCursor = getAudioFilesCursor();
         audioAdapter = new AudioSongCursorAdapterC(audioCursor, getContext(), this);
         recyclerView.setAdapter(audioAdapter);
     }
@@ -426,17 +425,7 @@ public class FadeInOutFragment extends Fragment implements AudioSongCursorAdapte
             if (isGranted) {
                 createFolder();
             } else {
-                // When write permission is refused, a MediaStore entry with the FadeInFadeOut relative
-                // path is inserted instead of creating the folder directly.
-                ContentResolver contentResolver = requireContext().getContentResolver();
-                ContentValues values = new ContentValues();
-                values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_MUSIC + "/Audio Editor Pro/FadeInFadeOut");
-                String folderNameString = String.valueOf(contentResolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values));
-
-                File file = new File(folderNameString);
-                if (!file.exists()) {
-                    file.mkdirs();
-                }
+                createFolder();
             }
 
         });
