@@ -1380,8 +1380,8 @@ public class MainActivity extends AppCompatActivity {
                 }
             } else {
 
-                // Above UPSIDE_DOWN_CAKE, a partial denial is not re-prompted. The loop only
-                // continues when READ_MEDIA_IMAGES appears in the result and was granted.
+                // Above UPSIDE_DOWN_CAKE, a partial denial also falls back to requestPermission.
+                // The loop only continues when READ_MEDIA_IMAGES appears in the result and was granted.
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
 
                     for (int i = 0; i < permissions.length; i++) {
@@ -1405,6 +1405,7 @@ public class MainActivity extends AppCompatActivity {
                             }
                         }
                     }
+                    requestPermission();
                 } else {
                     // A denial on SDK 33 or 34 falls back to requestPermission, which shows either
                     // the rationale dialog or the settings dialog.

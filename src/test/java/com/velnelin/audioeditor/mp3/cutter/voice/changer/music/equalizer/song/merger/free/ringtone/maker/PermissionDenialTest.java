@@ -32,8 +32,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The main screen when the user denies what a card asks for: the "not now / continue" dialog after a
- * first denial, the "open settings" dialog once the denial is final. On SDK 33 and 34 (above, the app
- * does not ask again).
+ * first denial, the "open settings" dialog once the denial is final. On SDK 33 and above.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 34)
@@ -126,5 +125,12 @@ public class PermissionDenialTest {
         Intent opened = opened(main);
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, opened.getAction());
         assertEquals("package:" + main.getPackageName(), opened.getDataString());
+    }
+
+    @Test
+    @Config(sdk = 35)
+    public void aDenialAboveSdk34IsExplainedToo() {
+        Dialog explain = deny(launch());
+        assertTrue(explain.findViewById(ViewIds.gallery_positive_button_dialog) instanceof Button);
     }
 }
