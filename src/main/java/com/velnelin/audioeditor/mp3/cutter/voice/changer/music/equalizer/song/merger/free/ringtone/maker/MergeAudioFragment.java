@@ -208,24 +208,16 @@ LottieAnimationView empty_img;
     }
 
     /**
-     * On a grant, both the public folder and the cache folder are created; on a denial, a
-     * MediaStore insert is tried that carries only a relative path.
+     * On a grant, both the public folder and the cache folder are created; on a denial, the same
+     * folders are attempted, and the public one is made only where the platform allows it.
      */
     private void onStoragePermissionResult(Boolean isGranted) {
         if (isGranted) {
             createFolder();
             createCacheFolder();
         } else {
-                ContentResolver resolver = requireContext().getContentResolver(); // Get the content resolver
-                ContentValues values = new ContentValues(); // Create the content values
-
-                values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_MUSIC + "/Audio Editor Pro" + "/Audio Merge"); // Set the folder name
-
-                Uri uri = resolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
-            File folder = new File(String.valueOf(uri)); // Create a file reference to the folder
-            if (!folder.exists()) {
-                folder.mkdirs(); // Create the folder if it doesn't exist
-            }
+            createFolder();
+            createCacheFolder();
         }
     }
 
@@ -400,10 +392,8 @@ LottieAnimationView empty_img;
             audioCursor.close();
         }
         audioCursor = newCursor;
-        // This second query and adapter replace the pair built just above, so the adapter left on
-        // the RecyclerView is the one that reports clicks to this fragment through "this"; the
-        // cursor from the first query is left open.
-        audioCursor = getAudioFilesCursor();
+        // This second adapter replaces the one built just above, so the adapter left on the
+        // RecyclerView is the one that reports clicks to this fragment through "this".
         audioAdapter = new AudioThumbCursorAdapter(audioCursor, getContext(),this);
         recyclerView.setAdapter(audioAdapter);
     }
