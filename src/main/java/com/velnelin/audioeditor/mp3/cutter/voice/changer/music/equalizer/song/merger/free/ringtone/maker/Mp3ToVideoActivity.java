@@ -356,46 +356,15 @@ public class Mp3ToVideoActivity extends AppCompatActivity {
         String song_name=song_tag.getName();
         text_song.setText(song_name);
         startHorizontalScrollAnimation();
-        // Registered in onCreate for the same reason. The result decides between direct folder
-        // creation and MediaStore inserts.
+        // Registered in onCreate for the same reason. The folders are created whatever the
+        // result.
         requestPermissionLauncher= registerForActivityResult(new ActivityResultContracts.RequestPermission(),
                 isGranted->{
                     if (isGranted){
                         createFolder();
                     }
                     else {
-                        ContentResolver contentResolver = getContentResolver();
-                        ContentValues contentValues = new ContentValues();
-                        // Without the write permission, MediaStore entries are inserted with
-                        // RELATIVE_PATH instead, and the directories are created by the provider.
-                        contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_MOVIES + "/" + "Audio Editor Pro" + "/" +"Mp3ToMp4");
-                        Uri uri = contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues);
-                        String path = String.valueOf(uri);
-                        File fileF = new File(path);
-                        if (!fileF.exists()) {
-                            fileF.mkdirs();
-                        }
-
-                        ContentResolver resolver = getContentResolver();
-                        ContentValues values = new ContentValues();
-                        values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_MUSIC + "/" + "Audio Editor Pro" + "/" +"Mp3ToMp4");
-                        Uri uriM = resolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
-                        String pathM = String.valueOf(uriM);
-                        File fileM = new File(pathM);
-                        if (!fileM.exists()) {
-                            fileM.mkdirs();
-                        }
-
-                        ContentResolver contentResolverI = getContentResolver();
-                        ContentValues contentValuesI = new ContentValues();
-                        contentValuesI.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/" + "Audio Editor Pro" + "/" + "Mp3ToMp4");
-                        Uri uriI = contentResolverI.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValuesI);
-                        String pathI = String.valueOf(uriI);
-                        File fileI = new File(pathI);
-                        if (!fileI.exists()) {
-                            fileI.mkdirs();
-                        }
-
+                        createFolder();
                     }
                 });
         if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -584,7 +553,7 @@ public class Mp3ToVideoActivity extends AppCompatActivity {
                     // This is an estimated run time for the fake progress bar: one second for
                     // every 5 seconds of audio. Integer division truncates, so a 37 s cut gives
                     // (37/5)*1000 = 7000 ms.
-                    progress_duration=(cut_duration/5)*1000;
+                    progress_duration=(trim_duration/5)*1000;
                     File file = new File(songPath);
                     String  endWith=file.getName();
                     if(endWith.endsWith(".mp3"))
@@ -1040,7 +1009,7 @@ public class Mp3ToVideoActivity extends AppCompatActivity {
             // Starts the preview at the previously chosen start. left is 0 until a trim has been
             // confirmed.
             mediaPlayerSeekbar.seekTo(left * 1000);
-            seekBar_1.setMax(mediaPlayerSeekbar.getDuration());
+            seekBar_1.setMax(100);
             // The duration is truncated to whole seconds, so 245678 ms gives 245. The range
             // seekbar and the trim commands all work in these seconds.
             song_end_range = (int) (long) mediaPlayerSeekbar.getDuration() / 1000;
@@ -1170,7 +1139,7 @@ public class Mp3ToVideoActivity extends AppCompatActivity {
         // permanent denial. In that case the user is sent to the app settings page.
         if (ActivityCompat.shouldShowRequestPermissionRationale(Mp3ToVideoActivity.this, Manifest.permission.READ_MEDIA_IMAGES) ||
                 ActivityCompat.shouldShowRequestPermissionRationale(Mp3ToVideoActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            dialog = new Dialog(this);
+            Dialog dialog = new Dialog(this);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(LayoutIds.permission_notnow_continue);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -1222,10 +1191,8 @@ public class Mp3ToVideoActivity extends AppCompatActivity {
         long executionId = FFmpeg.executeAsync(ArgumentQuoter.main(command),
                 (executionId1, returnCode) -> {
                     Config.printLastCommandOutput(Log.INFO);
-                    // ffmpeg starts as true and is not changed in this class, so this branch runs
-                    // whatever the return code.
-                    if (ffmpeg) {
-                        load_dialog.cancel();
+                    load_dialog.cancel();
+                    if (returnCode == Config.RETURN_CODE_SUCCESS && !isDestroyed()) {
                         song_add = true;
                         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                         intent.setData(Uri.fromFile(new File(songPath)));
@@ -1348,7 +1315,7 @@ public class Mp3ToVideoActivity extends AppCompatActivity {
     private void songTrim() {
         File file = new File(songPath);
         String leftRange= String.valueOf(this.leftRange);
-        String t= String.valueOf(cut_duration);
+        String t= String.valueOf(trim_duration);
         String endWith=file.getName();
         if(endWith.endsWith(".mp3"))
         {
@@ -1450,10 +1417,11 @@ public class Mp3ToVideoActivity extends AppCompatActivity {
                     Log.d("TAG", String.format("FFmpeg process exited with rc %d.", returnCode));
                     Log.d("TAG", "FFmpeg process output:");
                     Config.printLastCommandOutput(Log.INFO);
-                    // ffmpeg_trim starts as true and is not changed here, so the success path runs
-                    // whatever FFmpeg returns.
-                    if (ffmpeg_trim) {
-                        load_dialog.dismiss();
+                    // The success path runs only when FFmpeg succeeds. Otherwise the trim is
+                    // dropped and the original song is used.
+                    trim_s = returnCode == Config.RETURN_CODE_SUCCESS;
+                    load_dialog.dismiss();
+                    if (returnCode == Config.RETURN_CODE_SUCCESS && !isDestroyed()) {
                         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                         intent.setData(Uri.fromFile(new File(songPath)));
                         sendBroadcast(intent);
@@ -1483,7 +1451,9 @@ public class Mp3ToVideoActivity extends AppCompatActivity {
                     Log.d("TAG", String.format("FFmpeg process exited with rc %d.", returnCode));
                     Log.d("TAG", "FFmpeg process output:");
                     Config.printLastCommandOutput(Log.INFO);
-                    if (ffmpeg_trim) {
+                    // As in song_trimmer, a failed cut drops the trim and the original song is used.
+                    trim_s = returnCode == Config.RETURN_CODE_SUCCESS;
+                    if (returnCode == Config.RETURN_CODE_SUCCESS && !isDestroyed()) {
                         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                         intent.setData(Uri.fromFile(new File(songPathTemp)));
                         sendBroadcast(intent);
@@ -1554,8 +1524,8 @@ public class Mp3ToVideoActivity extends AppCompatActivity {
         handlerP.postDelayed(runnableP, 1000);
         long executionId = FFmpeg.executeAsync(ffmpegCommand, (executionId1, returnCode) -> {
             Config.printLastCommandOutput(Log.INFO);
-                    // ffmpeg is always true here, so this branch handles both finished and
-                    // cancelled runs, and ffmpeg_cancel tells them apart.
+                    // ffmpeg is always true here, so this branch handles finished, failed and
+                    // cancelled runs, and ffmpeg_cancel and the return code tell them apart.
                     if (ffmpeg)
                     {
                         seekbar_progress.setProgress(0);
@@ -1577,8 +1547,8 @@ public class Mp3ToVideoActivity extends AppCompatActivity {
                                     }
                                 });
                         // ffmpeg_cancel is set by the "yes" button of the cancel dialog. In that
-                        // case the half-written output is deleted instead of being shown.
-                        if (!ffmpeg_cancel) {
+                        // case, or when FFmpeg fails, the output is deleted instead of being shown.
+                        if (!ffmpeg_cancel && returnCode == Config.RETURN_CODE_SUCCESS) {
                             handlerP.removeCallbacks(runnableP);
                             outputFile = saveSong;
                             displayInterstitial();
@@ -1666,7 +1636,7 @@ public class Mp3ToVideoActivity extends AppCompatActivity {
                         MediaScannerConnection.scanFile(getApplicationContext(), new String[]{saveSong}, null,
                                 (path, uri) -> {
                                 });
-                        if (!ffmpeg_cancel) {
+                        if (!ffmpeg_cancel && returnCode == Config.RETURN_CODE_SUCCESS) {
                             handlerP.removeCallbacks(runnableP);
                             outputFile = saveSong;
                             displayInterstitial();
@@ -1961,13 +1931,19 @@ public class Mp3ToVideoActivity extends AppCompatActivity {
     }
     @Override
     protected void onDestroy() {
+        handler.removeCallbacks(updater);
+        handler.removeCallbacks(updater_2);
+        mediaPlayer.release();
+        mediaPlayerSeekbar.release();
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
         super.onDestroy();
     }
     static final boolean tbar=true;
     private void createFolder()
     {
         // The public Movies, Music and Pictures subfolders are created with direct file access.
-        // This path runs only when the write permission is granted.
         File videofolder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
         File apkFolder = new File(videofolder, "Audio Editor Pro");
         File mediaFolder = new File(apkFolder, "Mp3ToMp4");

@@ -162,6 +162,25 @@ public class Mp3ToVideoJobTest {
         }
     }
 
+    /** OK in the trim sheet without a drag cuts the whole song, so the video is as long as the song. */
+    @Test
+    public void aTrimOkWithoutADragMakesAVideoOfTheWholeSong() {
+        File song = Media.tone(new File(Device.INPUT, "whole.wav"), 5, 440);
+        Activity screen = open(song);
+        int runs = ShadowLog.getLogsForTag("mobile-ffmpeg").size();
+        screen.findViewById(ViewIds.trim).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.ok).performClick();
+        Media.waitUntil(() -> ShadowLog.getLogsForTag("mobile-ffmpeg").size() > runs);
+
+        save(screen);
+        Media.waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        File saved = new File(OUT, "whole(1).mp4");
+        assertEquals(saved.getPath(), shadowOf(screen).getNextStartedActivity().getStringExtra("videoPreview"));
+        assertEquals(List.of("h264", "aac"), Media.codecs(saved));
+        assertEquals(Media.duration(song), length(saved, "a"), 0.1);
+    }
+
     @Test
     public void aCancelledSaveLeavesNoFile() {
         Activity screen = open(Media.tone(new File(Device.INPUT, "long.mp3"), 120, 440));
