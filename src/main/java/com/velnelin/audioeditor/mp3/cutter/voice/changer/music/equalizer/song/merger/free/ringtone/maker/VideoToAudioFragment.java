@@ -100,16 +100,9 @@ public class VideoToAudioFragment extends Fragment implements AudioSongAdapter.I
         if (isGranted) {
             createFolder();
         } else {
-            ContentResolver resolver = requireContext().getContentResolver();
-            ContentValues values = new ContentValues();
-            // RELATIVE_PATH is a MediaStore column from Android Q on. If insert returns null, the
-            // string becomes "null" and that relative path is what File checks.
-            values.put(MediaStore.Audio.Media.RELATIVE_PATH, Environment.DIRECTORY_MUSIC + "/Audio Editor Pro/VideoToAudio");
-            String uri = String.valueOf(resolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values));
-            File folder = new File(uri);
-            if (!folder.exists()) {
-                folder.mkdirs();
-            }
+            // Newer Android versions let the app create folders under Music without this
+            // permission; where that is not allowed, mkdirs simply fails.
+            createFolder();
         }
     }
     /**
@@ -491,7 +484,6 @@ public class VideoToAudioFragment extends Fragment implements AudioSongAdapter.I
             audioCursor.close();
         }
         audioCursor = cursor;
-        audioCursor = getAudioFilesCursor();
         audioAdapter = new AudioSongAdapter(audioCursor, getContext(),this);
         recyclerView.setAdapter(audioAdapter);
     }
