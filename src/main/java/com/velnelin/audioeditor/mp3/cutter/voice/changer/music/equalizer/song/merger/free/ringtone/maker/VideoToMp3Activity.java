@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -117,6 +116,7 @@ public class VideoToMp3Activity extends AppCompatActivity {
     MyApplication app = MyApplication.getInstance();
     String outputFile;
     ActivityResultLauncher<String> requestPermissionLauncher;
+    private Handler seekHandler;
 
     @Override
     public void onBackPressed() {
@@ -256,24 +256,15 @@ public class VideoToMp3Activity extends AppCompatActivity {
 
         mp3_song.setBackgroundResource(DrawableResources.card_background_color);
 
-        // With storage permission, the Music/Audio Editor Pro/VideoToAudio folders are made
-        // directly. Without it, a MediaStore audio row with that relative path is inserted.
+        // The Music/Audio Editor Pro/VideoToAudio folders are made directly, with or without the
+        // storage permission.
         requestPermissionLauncher =
                 registerForActivityResult(new ActivityResultContracts.RequestPermission(), isGranted -> {
                     if (isGranted) {
                         createFolder();
                     }
                     else {
-                        ContentResolver resolver = getContentResolver();
-                        Uri collection = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
-                        ContentValues values = new ContentValues();
-                        values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_MUSIC + "/" + "Audio Editor Pro"+"/"+"VideoToAudio");
-
-                        String returningValue=String.valueOf(resolver.insert(collection, values));
-                        final File file = new File(returningValue);
-                        if (!file.exists()) {
-                            file.mkdirs();
-                        }
+                        createFolder();
                     }
                 });
         // Asks only when WRITE_EXTERNAL_STORAGE is not yet granted. Otherwise the folders are
@@ -509,6 +500,9 @@ public class VideoToMp3Activity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (seekHandler != null) {
+            seekHandler.removeCallbacksAndMessages(null);
+        }
         super.onDestroy();
     }
 
@@ -608,6 +602,7 @@ public class VideoToMp3Activity extends AppCompatActivity {
      */
     private void setHandler() {
         Handler handler = new Handler();
+        seekHandler = handler;
         handler.postDelayed(new Runnable() {
             @SuppressLint("SetTextI18n")
             @Override
@@ -692,8 +687,8 @@ public class VideoToMp3Activity extends AppCompatActivity {
         };
         handler.postDelayed(runnable, 1000); // Start after 1 second
 
-        // The callback handles both normal ends and cancels. ffmpeg_cancel, not the return code,
-        // decides whether the output is kept.
+        // The callback handles both normal ends and cancels. The output is kept only when the run
+        // succeeded and ffmpeg_cancel is not set.
         FFmpeg.executeAsync(command1, (executionId, returnCode) -> {
             Config.printLastCommandOutput(Log.INFO);
             if (ffmpeg){
@@ -712,7 +707,7 @@ public class VideoToMp3Activity extends AppCompatActivity {
                 });
                 // On success, the path is stored for passActivity before the ad flow, because the
                 // ad callbacks call it later.
-                if (!ffmpeg_cancel){
+                if (!ffmpeg_cancel && returnCode == Config.RETURN_CODE_SUCCESS){
 
                     handler.removeCallbacks(runnable);
 
@@ -725,7 +720,7 @@ public class VideoToMp3Activity extends AppCompatActivity {
                     handler.removeCallbacks(runnable);
                     seekbar_progress.setProgress(0);
                     text_progress.setText("0");
-                    // A cancelled run leaves a partial file. Deletion tries the plain path, then
+                    // A cancelled or failed run leaves a partial file. Deletion tries the plain path, then
                     // the canonical path, then app-private storage under the same name.
                     File file=new File(filepath);
                     file.delete();

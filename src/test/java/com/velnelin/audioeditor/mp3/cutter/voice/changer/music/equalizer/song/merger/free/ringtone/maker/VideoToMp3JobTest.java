@@ -114,4 +114,21 @@ public class VideoToMp3JobTest {
         assertFalse(output(screen, "mp3").exists());
         assertNull(shadowOf(screen).getNextStartedActivity());
     }
+
+    @Test
+    public void aVideoWithoutSoundOpensNoPlayer() {
+        File video = new File(Device.INPUT, "silent.mp4");
+        video.getParentFile().mkdirs();
+        Media.run("ffmpeg", "-nostdin", "-y", "-v", "error", "-f", "lavfi", "-i", "color=c=blue:size=160x120:rate=10:duration=3",
+                "-pix_fmt", "yuv420p", video.getPath());
+        Activity screen = openVideo(video);
+        int runs = ShadowLog.getLogsForTag("mobile-ffmpeg").size();
+
+        save(screen);
+        Media.waitUntil(() -> ShadowLog.getLogsForTag("mobile-ffmpeg").size() > runs);
+        ShadowLooper.idleMainLooper();
+
+        assertFalse(output(screen, "mp3").exists());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
 }
