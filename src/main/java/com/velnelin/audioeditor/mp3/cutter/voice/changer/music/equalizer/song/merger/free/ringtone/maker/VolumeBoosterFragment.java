@@ -90,18 +90,7 @@ public class VolumeBoosterFragment extends Fragment implements AudioCursorAdapte
             if (isGranted) {
                 createFolder();
             } else {
-                ContentResolver resolver = requireContext().getContentResolver();
-
-                ContentValues values = new ContentValues();
-                // This is the same Music/Audio Editor Pro/VolumeBooster location that createFolder
-                // builds, given as a MediaStore relative path.
-                values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_MUSIC + "/Audio Editor Pro/VolumeBooster");
-
-                String pathofaudioFile = String.valueOf(resolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values));
-                File file = new File(pathofaudioFile);
-                if (!file.exists()) {
-                    file.mkdirs();
-                }
+                createFolder();
             }
         });
 
@@ -271,9 +260,8 @@ public class VolumeBoosterFragment extends Fragment implements AudioCursorAdapte
     }
 
     /**
-     * When this returns, audioCursor holds the cursor from the second query and the adapter
-     * reports clicks to this fragment. The cursor from the first query is the one the adapter
-     * drops at the second setAdapter.
+     * When this returns, audioCursor holds the cursor both adapters were built on, and the adapter
+     * left attached reports clicks to this fragment.
      */
     private void refreshRecyclerView() {
         Cursor newCursor = getAudioFilesCursor();
@@ -284,7 +272,6 @@ public class VolumeBoosterFragment extends Fragment implements AudioCursorAdapte
             audioCursor.close();
         }
         audioCursor = newCursor;
-        audioCursor = getAudioFilesCursor();
         audioAdapter = new AudioCursorAdapter(audioCursor, getContext(), this);
         recyclerView.setAdapter(audioAdapter);
     }
