@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ContentResolver;
 import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -1162,8 +1161,8 @@ public class AudioMergeActivity extends AppCompatActivity {
 
     private void onAudioMergeFinished(String outputFile, Handler handler, Runnable runnable, long executionId, int returnCode) {
         Config.printLastCommandOutput(Log.INFO);
-        // Only the ffmpeg flag chooses between the success path and the cleanup path; returnCode
-        // itself is not checked here.
+        // The ffmpeg flag is always true, so ffmpeg_cancel and returnCode below choose between the
+        // success path and the cleanup path.
         if (ffmpeg){
 
             seekbar_progress.setProgress(0);
@@ -1190,9 +1189,9 @@ public class AudioMergeActivity extends AppCompatActivity {
                     , null
                     , (path, uri) -> { });
 
-            // ffmpeg_cancel is set by cancelProcessing before FFmpeg.cancel, so a cancelled run
-            // reaches this branch and its partial output is deleted instead of being handed on.
-            if (!ffmpeg_cancel) {
+            // ffmpeg_cancel is set by cancelProcessing before FFmpeg.cancel. A cancelled or failed
+            // run has its partial output deleted instead of being handed on.
+            if (!ffmpeg_cancel && returnCode == Config.RETURN_CODE_SUCCESS) {
                 handler.removeCallbacks(runnable);
                 // The merged path is stored in the field before the ad flow, because passActivity
                 // runs later from the ad callbacks.
@@ -1243,7 +1242,7 @@ public class AudioMergeActivity extends AppCompatActivity {
 
     private void onSongPath1Converted(String songPath1, long executionId, int returnCode) {
         Config.printLastCommandOutput(Log.INFO);
-        if (ffmpeg){
+        if (returnCode == Config.RETURN_CODE_SUCCESS){
             // This counts only successful conversions.
             song_end_count++;
             Intent scanFileIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -1297,7 +1296,7 @@ public class AudioMergeActivity extends AppCompatActivity {
 
     private void onSongPath2Converted(String songPath2, long executionId, int returnCode) {
         Config.printLastCommandOutput(Log.INFO);
-        if (ffmpeg){
+        if (returnCode == Config.RETURN_CODE_SUCCESS){
             song_end_count++;
             Intent scanFileIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             scanFileIntent.setData(Uri.fromFile(new File(AudioMergeActivity.this.songPath2)));
@@ -1341,7 +1340,7 @@ public class AudioMergeActivity extends AppCompatActivity {
 
     private void onSongPath3Converted(String songPath3, long executionId, int returnCode) {
         Config.printLastCommandOutput(Log.INFO);
-        if (ffmpeg){
+        if (returnCode == Config.RETURN_CODE_SUCCESS){
 
             song_end_count++;
             Intent scanFileIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -1386,7 +1385,7 @@ public class AudioMergeActivity extends AppCompatActivity {
 
     private void onSongPath4Converted(String songPath4, long executionId, int returnCode) {
         Config.printLastCommandOutput(Log.INFO);
-        if (ffmpeg){
+        if (returnCode == Config.RETURN_CODE_SUCCESS){
 
             song_end_count++;
             Intent scanFileIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -1432,7 +1431,7 @@ public class AudioMergeActivity extends AppCompatActivity {
 
     private void onSongPath5Converted(String songPath5, long executionId, int returnCode) {
         Config.printLastCommandOutput(Log.INFO);
-        if (ffmpeg){
+        if (returnCode == Config.RETURN_CODE_SUCCESS){
 
             song_end_count++;
             Intent scanFileIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -1835,23 +1834,10 @@ public class AudioMergeActivity extends AppCompatActivity {
     }
 
     /**
-     * If permission is granted, the normal folder is created. Otherwise a MediaStore audio row is
-     * inserted under Music/Audio Editor Pro/Audio Merge. The "relative_path" column exists only
-     * from API 29 onward.
+     * Whether permission is granted or denied, the normal folder is created.
      */
     private void onPermissionResult(Boolean isGranted) {
-        if (isGranted) {
-            createFolder();
-            return;
-        }
-        ContentResolver resolver = getContentResolver();
-        ContentValues contentValue = new ContentValues();
-        contentValue.put("relative_path", Environment.DIRECTORY_MUSIC + "/Audio Editor Pro/Audio Merge");
-        String uri = String.valueOf(resolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, contentValue));
-        File destinationPath = new File(uri);
-        if (!destinationPath.exists()) {
-            destinationPath.mkdirs();
-        }
+        createFolder();
     }
 
     private void trimFourthSong(View view) {
@@ -2325,16 +2311,15 @@ public class AudioMergeActivity extends AppCompatActivity {
     }
 
     /**
-     * Callback after an FFmpeg cut into tempPath. The branch is chosen by the ffmpeg_trim field,
-     * not by returnCode, so the success path runs whenever ffmpeg_trim is true, even if the
-     * process failed.
+     * Callback after an FFmpeg cut into tempPath. The success path runs only when the process
+     * succeeded.
      */
     private void onSongCutFinished(String tempPath, long executionId, int returnCode) {
         Log.d("TAG", String.format("FFmpeg process exited with rc %d.", returnCode));
         Log.d("TAG", "FFmpeg process output:");
         // Prints the output of the last FFmpeg command to the log at level 4 (Android INFO).
         Config.printLastCommandOutput(4);
-        if (ffmpeg_trim == true) {
+        if (returnCode == Config.RETURN_CODE_SUCCESS) {
             // One scan intent is built, and the block for the current slot gives it its data. If
             // cut_select_count is outside 1 to 5, the intent is broadcast with no data.
             Intent scanFileIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
@@ -2688,9 +2673,9 @@ public class AudioMergeActivity extends AppCompatActivity {
                 mediaPlayerSeek.start();
                 mediaPlayerSeek.seekTo(left_2 * 1000);
                 updateSeekbar();
-                // The playback seek bar works in milliseconds, unlike the range bar, which works
-                // in seconds.
-                seekBar_1.setMax(mediaPlayerSeek.getDuration());
+                // The playback seek bar works in percent (0 to 100), unlike the range bar, which
+                // works in seconds.
+                seekBar_1.setMax(100);
                 seekbar_time_end.setText(milliSecondsToTime(mediaPlayerSeek.getDuration()));
                 right_time_2.setText(milliSecondsToTime(mediaPlayerSeek.getDuration()));
 
@@ -2725,7 +2710,7 @@ public class AudioMergeActivity extends AppCompatActivity {
                 mediaPlayerSeek.start();
                 mediaPlayerSeek.seekTo(left_3 * 1000);
                 updateSeekbar();
-                seekBar_1.setMax(mediaPlayerSeek.getDuration());
+                seekBar_1.setMax(100);
                 seekbar_time_end.setText(milliSecondsToTime(mediaPlayerSeek.getDuration()));
                 right_time_3.setText(milliSecondsToTime(mediaPlayerSeek.getDuration()));
 
@@ -2760,7 +2745,7 @@ public class AudioMergeActivity extends AppCompatActivity {
                 mediaPlayerSeek.start();
                 mediaPlayerSeek.seekTo(left_4 * 1000);
                 updateSeekbar();
-                seekBar_1.setMax(mediaPlayerSeek.getDuration());
+                seekBar_1.setMax(100);
                 seekbar_time_end.setText(milliSecondsToTime(mediaPlayerSeek.getDuration()));
                 right_time_4.setText(milliSecondsToTime(mediaPlayerSeek.getDuration()));
 
@@ -2795,7 +2780,7 @@ public class AudioMergeActivity extends AppCompatActivity {
                 mediaPlayerSeek.start();
                 mediaPlayerSeek.seekTo(left_5 * 1000);
                 updateSeekbar();
-                seekBar_1.setMax(mediaPlayerSeek.getDuration());
+                seekBar_1.setMax(100);
                 seekbar_time_end.setText(milliSecondsToTime(mediaPlayerSeek.getDuration()));
                 right_time_5.setText(milliSecondsToTime(mediaPlayerSeek.getDuration()));
 
