@@ -508,22 +508,13 @@ public class Mp3ToMp4Fragment extends Fragment implements VideoListAdapter.OnIte
     }
 
     /**
-     * If permission is granted, the folders are created directly. Otherwise a MediaStore row is
-     * inserted with the relative path Movies/Audio Editor Pro/Mp3ToMp4, and the string form of the
-     * returned URI is treated as a directory path.
+     * The folders are created directly whether permission is granted or not.
      */
     private void handlePermissionResult(Boolean granted) {
         if (granted) {
             createFolder();
         } else {
-            ContentResolver contentResolver = requireContext().getContentResolver();
-            ContentValues values = new ContentValues();
-            values.put(MediaStore.Video.Media.RELATIVE_PATH, Environment.DIRECTORY_MOVIES + "/Audio Editor Pro/Mp3ToMp4");
-            // String.valueOf turns a null result from insert into the text "null".
-            String uri = String.valueOf(contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values));
-            File myDir = new File(uri);
-            if (!myDir.exists())
-                myDir.mkdirs();
+            createFolder();
         }
     }
 
@@ -565,9 +556,8 @@ public class Mp3ToMp4Fragment extends Fragment implements VideoListAdapter.OnIte
             audioCursor.close();
         }
         audioCursor = updatedCursor;
-        // audioCursor ends up holding the cursor that the last adapter set on the RecyclerView
-        // reads from, and clicks on that adapter come back to this fragment.
-        audioCursor = getAudioFilesCursor();
+        // audioCursor holds the cursor that the last adapter set on the RecyclerView reads from,
+        // and clicks on that adapter come back to this fragment.
         audioAdapter = new VideoListAdapter(audioCursor, getContext(), this);
         recyclerView.setAdapter(audioAdapter);
 
