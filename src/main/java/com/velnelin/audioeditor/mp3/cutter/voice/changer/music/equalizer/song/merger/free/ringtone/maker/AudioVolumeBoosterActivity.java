@@ -1869,7 +1869,7 @@ public class AudioVolumeBoosterActivity extends AppCompatActivity {
             // "-c:a copy" cuts mp3 and ogg without re-encoding. flac and wav are re-encoded
             // because no codec option is given.
             String[] complexCommand = {"-i", songPath, "-ss", sstartTime, "-t", sduration, "-c:a", "copy", mp3_file};
-            ttt(complexCommand, mp3_file);
+            song_trimmer(complexCommand, mp3_file);
 
         } else if (song_name1.endsWith(".ogg")) {
             File fileDelete = new File(ogg_file);
@@ -1886,7 +1886,7 @@ public class AudioVolumeBoosterActivity extends AppCompatActivity {
             }
 
             String[] complexCommand = {"-i", songPath, "-ss", sstartTime, "-t", sduration, "-c:a", "copy", ogg_file};
-            ttt(complexCommand, ogg_file);
+            song_trimmer(complexCommand, ogg_file);
         } else if (song_name1.endsWith(".flac")) {
             File fileDelete = new File(flac_file);
             fileDelete.delete();
@@ -1902,7 +1902,7 @@ public class AudioVolumeBoosterActivity extends AppCompatActivity {
             }
             load_dialog.show();
             String[] complexCommand = {"-i", songPath, "-ss", sstartTime, "-t", sduration, flac_file};
-            ttt(complexCommand, flac_file);
+            song_trimmer(complexCommand, flac_file);
         } else if (song_name1.endsWith(".wav")) {
             File fileDelete = new File(wav_file);
             fileDelete.delete();
@@ -1918,7 +1918,7 @@ public class AudioVolumeBoosterActivity extends AppCompatActivity {
             }
 
             String[] complexCommand = {"-i", songPath, "-ss", sstartTime, "-t", sduration, wav_file};
-            ttt(complexCommand, wav_file);
+            song_trimmer(complexCommand, wav_file);
         } else if (!song_name1.endsWith(".mp3")) {
             File fileDelete = new File(wav_file);
             fileDelete.delete();
@@ -1953,7 +1953,7 @@ public class AudioVolumeBoosterActivity extends AppCompatActivity {
             }
 
             String[] complexCommand = {"-i", songPath, "-ss", sstartTime, "-t", sduration, wma_file};
-            ttt(complexCommand, wma_file);
+            song_trimmer(complexCommand, wma_file);
         }
     }
 
@@ -1964,7 +1964,7 @@ public class AudioVolumeBoosterActivity extends AppCompatActivity {
         return netInfo != null && netInfo.isConnected();
     }
 
-    private void ttt(String[] complexCommand, String file) {
+    private void song_trimmer(String[] complexCommand, String file) {
 
         // FFmpeg runs asynchronously. The clearFlags call after it runs at once, not when the job
         // ends.
