@@ -1452,7 +1452,6 @@ public class AudioChangeSpeed extends AppCompatActivity {
 
         dialog.show();
 
-        String dcf = ArgumentQuoter.main(command);
         // This local Handler hides the activity's handler field. The progress runnable is posted
         // and removed only on this one.
         Handler handler = new Handler();
@@ -1484,7 +1483,7 @@ public class AudioChangeSpeed extends AppCompatActivity {
         };
         handler.postDelayed(runnable, delay);
 
-        FFmpeg.executeAsync(dcf, (executionId, rc) -> {
+        FFmpeg.executeAsync(ArgumentQuoter.main(command), (executionId, rc) -> {
 
             Config.printLastCommandOutput(Log.INFO);
 
@@ -1569,7 +1568,6 @@ public class AudioChangeSpeed extends AppCompatActivity {
 
         dialog.show();
 
-        String dcf = ArgumentQuoter.main(command);
         Handler handler = new Handler();
         int delay = 1000;
 
@@ -1595,7 +1593,7 @@ public class AudioChangeSpeed extends AppCompatActivity {
         };
         handler.postDelayed(runnable, delay);
 
-        FFmpeg.executeAsync(dcf, (executionId, rc) -> {
+        FFmpeg.executeAsync(ArgumentQuoter.main(command), (executionId, rc) -> {
 
             Config.printLastCommandOutput(Log.INFO);
 
