@@ -1366,7 +1366,7 @@ public class AudioChangeSpeed extends AppCompatActivity {
                 refreshGallery(player);
                 mediaPlayerSeekbar.stop();
                 addSongToSeekBar(player);
-            } else if (rc == 255) {
+            } else if (rc == Config.RETURN_CODE_CANCEL) {
 
                 try {
                     deleteFromGallery(player);
@@ -1419,7 +1419,7 @@ public class AudioChangeSpeed extends AppCompatActivity {
                 });
 
                 addSongToSeekBar(player);
-            } else if (rc == 255) {
+            } else if (rc == Config.RETURN_CODE_CANCEL) {
 
                 try {
                     File file = new File(player);
@@ -1533,7 +1533,7 @@ public class AudioChangeSpeed extends AppCompatActivity {
                     }
                 }
 
-            } else if (rc == 255) {
+            } else if (rc == Config.RETURN_CODE_CANCEL) {
 
                 try {
                     File file = new File(player);
@@ -1648,7 +1648,7 @@ public class AudioChangeSpeed extends AppCompatActivity {
             } else {
                 handler.removeCallbacks(runnable);
                 dialog.dismiss();
-                if (rc == 255) {
+                if (rc == Config.RETURN_CODE_CANCEL) {
 
                     try {
                         deleteFromGallery(player);
@@ -1719,7 +1719,7 @@ public class AudioChangeSpeed extends AppCompatActivity {
                 refreshGallery(player);
                 mediaPlayerSeekbar.stop();
                 addSongToSeekBar(player);
-            } else if (rc == 255) {
+            } else if (rc == Config.RETURN_CODE_CANCEL) {
 
                 try {
                     deleteFromGallery(player);

@@ -206,7 +206,7 @@ public class AudioCutterActivity extends AppCompatActivity {
                     }
                 } else {
 
-                    if (returnCode == 255) {
+                    if (returnCode == Config.RETURN_CODE_CANCEL) {
 
                         try {
                             new File(outputVideoPath).delete();

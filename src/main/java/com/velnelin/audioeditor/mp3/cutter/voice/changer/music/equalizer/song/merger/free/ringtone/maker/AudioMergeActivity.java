@@ -1222,7 +1222,7 @@ public class AudioMergeActivity extends AppCompatActivity {
         else {
 
             // Both branches run the same cleanup; the 255 return code gets no special handling.
-            if (returnCode == 255){
+            if (returnCode == Config.RETURN_CODE_CANCEL){
                 try {
 
                     deleteFromGallery(outputFile);
@@ -1272,7 +1272,7 @@ public class AudioMergeActivity extends AppCompatActivity {
 
         }else {
 
-            if (returnCode == 255){
+            if (returnCode == Config.RETURN_CODE_CANCEL){
                 try {
 
                     // On failure the partial converted file is removed from disk and from the
@@ -1318,7 +1318,7 @@ public class AudioMergeActivity extends AppCompatActivity {
 
         }else {
 
-            if (returnCode == 255){
+            if (returnCode == Config.RETURN_CODE_CANCEL){
                 try {
 
                     new File(songPath2).delete();
@@ -1363,7 +1363,7 @@ public class AudioMergeActivity extends AppCompatActivity {
 
         }else {
 
-            if (returnCode == 255){
+            if (returnCode == Config.RETURN_CODE_CANCEL){
                 try {
 
                     new File(songPath3).delete();
@@ -1409,7 +1409,7 @@ public class AudioMergeActivity extends AppCompatActivity {
 
         }else {
 
-            if (returnCode == 255){
+            if (returnCode == Config.RETURN_CODE_CANCEL){
                 try {
 
                     new File(songPath4).delete();
@@ -1458,7 +1458,7 @@ public class AudioMergeActivity extends AppCompatActivity {
 
         }else {
 
-            if (returnCode == 255){
+            if (returnCode == Config.RETURN_CODE_CANCEL){
                 try {
 
                     new File(songPath5).delete();

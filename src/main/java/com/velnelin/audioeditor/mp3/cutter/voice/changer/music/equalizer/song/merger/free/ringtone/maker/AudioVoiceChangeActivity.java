@@ -1269,7 +1269,7 @@ public class AudioVoiceChangeActivity extends AppCompatActivity {
                 refreshGallery(filePath);
                 mediaPlayerSeekbar.stop();
                 addSongToSeekBar(filePath);
-            } else if (returnCode == 255) {
+            } else if (returnCode == Config.RETURN_CODE_CANCEL) {
                 try {
                     deleteFromGallery(filePath);
                 } catch (Throwable e) {
@@ -1300,7 +1300,7 @@ public class AudioVoiceChangeActivity extends AppCompatActivity {
                 refreshGallery(filePath);
                 mediaPlayerSeekbar.stop();
                 addSongToSeekBar(filePath);
-            } else if (returnCode == 255) {
+            } else if (returnCode == Config.RETURN_CODE_CANCEL) {
                 try {
                     deleteFromGallery(filePath);
                 } catch (Throwable e) {
@@ -1416,7 +1416,7 @@ public class AudioVoiceChangeActivity extends AppCompatActivity {
                     }
                 }
 
-            } else if (returnCode == 255) {
+            } else if (returnCode == Config.RETURN_CODE_CANCEL) {
                 handler.removeCallbacks(r);
                 dialog.dismiss();
                 try {
@@ -1512,7 +1512,7 @@ public class AudioVoiceChangeActivity extends AppCompatActivity {
                     }
                 }
 
-            } else if (returnCode == 255) {
+            } else if (returnCode == Config.RETURN_CODE_CANCEL) {
                 handler.removeCallbacks(r);
                 dialog.dismiss();
                 try {
@@ -1862,7 +1862,7 @@ public class AudioVoiceChangeActivity extends AppCompatActivity {
                         (path, uri) -> {
                         });
                 addSongToSeekBar_full_song(filePath);
-            } else if (returnCode == 255) {
+            } else if (returnCode == Config.RETURN_CODE_CANCEL) {
                 try {
                     new File(filePath).delete();
                     deleteFromGallery(filePath);

@@ -1990,7 +1990,7 @@ public class AudioVolumeBoosterActivity extends AppCompatActivity {
                 // playback.
                 addSongToSeekBar(file);
 
-            } else if (rc == 255) {
+            } else if (rc == Config.RETURN_CODE_CANCEL) {
 
                 try {
                     deleteFromGallery(file);
@@ -2027,7 +2027,7 @@ public class AudioVolumeBoosterActivity extends AppCompatActivity {
 
                 addSongToSeekBar(file);
 
-            } else if (rc == 255) {
+            } else if (rc == Config.RETURN_CODE_CANCEL) {
 
                 try {
                     deleteFromGallery(file);
@@ -2120,7 +2120,7 @@ public class AudioVolumeBoosterActivity extends AppCompatActivity {
                     }
                 }
 
-            } else if (rc == 255) {
+            } else if (rc == Config.RETURN_CODE_CANCEL) {
 
                 try {
                     deleteFromGallery(file);
@@ -2236,7 +2236,7 @@ public class AudioVolumeBoosterActivity extends AppCompatActivity {
                 addSongToSeekBar(file);
 
 
-            } else if (rc == 255) {
+            } else if (rc == Config.RETURN_CODE_CANCEL) {
 
                 try {
                     // A non-zero exit deletes the partial file.
@@ -2343,7 +2343,7 @@ public class AudioVolumeBoosterActivity extends AppCompatActivity {
                         }
                     }
                 }
-            } else if (rc == 255) {
+            } else if (rc == Config.RETURN_CODE_CANCEL) {
                 try {
                     deleteFromGallery(file);
                 } catch (Throwable e) {
