@@ -189,14 +189,14 @@ public class AudioChangeSpeed extends AppCompatActivity {
         int color = ContextCompat.getColor(this, R.color.my_app_color);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(color));
 
-        LinearLayout cancel = (LinearLayout) dialog.findViewById(R.id.cancel);
-        text_progress = (TextView) dialog.findViewById(R.id.text_progress);
-        seekbar_progress = (ProgressBar) dialog.findViewById(R.id.seekbar_progress);
+        LinearLayout cancel = dialog.findViewById(R.id.cancel);
+        text_progress = dialog.findViewById(R.id.text_progress);
+        seekbar_progress = dialog.findViewById(R.id.seekbar_progress);
 
-        RelativeLayout add_layout = (RelativeLayout) dialog.findViewById(R.id.add_layout);
-        TextView adattrid = (TextView) dialog.findViewById(R.id.adattrid);
-        TextView adload = (TextView) dialog.findViewById(R.id.adload);
-        FrameLayout fl_adplaceholder = (FrameLayout) dialog.findViewById(R.id.fl_adplaceholder);
+        RelativeLayout add_layout = dialog.findViewById(R.id.add_layout);
+        TextView adattrid = dialog.findViewById(R.id.adattrid);
+        TextView adload = dialog.findViewById(R.id.adload);
+        FrameLayout fl_adplaceholder = dialog.findViewById(R.id.fl_adplaceholder);
 
 
 
@@ -233,8 +233,8 @@ public class AudioChangeSpeed extends AppCompatActivity {
         exit_dialog.setCanceledOnTouchOutside(false);
         exit_dialog.setCancelable(false);
         exit_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        CardView button_yes = (CardView) exit_dialog.findViewById(R.id.button_yes);
-        CardView button_no = (CardView) exit_dialog.findViewById(R.id.button_no);
+        CardView button_yes = exit_dialog.findViewById(R.id.button_yes);
+        CardView button_no = exit_dialog.findViewById(R.id.button_no);
 
         // ffmpeg_cancel must be set before FFmpeg.cancel(). The completion callback checks this
         // flag to delete the partial output instead of opening the result.
@@ -1064,11 +1064,11 @@ public class AudioChangeSpeed extends AppCompatActivity {
         int color = ContextCompat.getColor(this, R.color.app_transparent);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(color));
 
-        DoubleValueSeekBarView rangeSeekBarView_s = (DoubleValueSeekBarView) dialog.findViewById(R.id.double_range_seekbar_view);
-        TextView left_time = (TextView) dialog.findViewById(R.id.left_time);
-        TextView right_time = (TextView) dialog.findViewById(R.id.right_time);
-        View ok = (ConstraintLayout) dialog.findViewById(R.id.ok);
-        View cancel = (ConstraintLayout) dialog.findViewById(R.id.cancel);
+        DoubleValueSeekBarView rangeSeekBarView_s = dialog.findViewById(R.id.double_range_seekbar_view);
+        TextView left_time = dialog.findViewById(R.id.left_time);
+        TextView right_time = dialog.findViewById(R.id.right_time);
+        View ok = dialog.findViewById(R.id.ok);
+        View cancel = dialog.findViewById(R.id.cancel);
 
 
         preparePlayer();
@@ -1249,9 +1249,9 @@ public class AudioChangeSpeed extends AppCompatActivity {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(color));
 
         @SuppressLint("UseCompatLoadingForDrawables") SignSeekBar signSeekBar = dialog.findViewById(R.id.speed_seekbar);
-        View ok = (ConstraintLayout) dialog.findViewById(R.id.ok);
-        View cancel = (ConstraintLayout) dialog.findViewById(R.id.cancel);
-        TextView title_speed = (TextView) dialog.findViewById(R.id.title_speed);
+        View ok = dialog.findViewById(R.id.ok);
+        View cancel = dialog.findViewById(R.id.cancel);
+        TextView title_speed = dialog.findViewById(R.id.title_speed);
 
 
         if (signSeekBar != null) {
@@ -1766,7 +1766,7 @@ public class AudioChangeSpeed extends AppCompatActivity {
     private void showUnifiedNativeAd(FrameLayout fl_adplaceholder, NativeAd unifiedNativeAd, TextView adattrid) {
         try {
             View adView = getLayoutInflater().inflate(R.layout.ad_unified, null);
-            NativeAdView adView_1 = (NativeAdView) adView.findViewById(R.id.ad);
+            NativeAdView adView_1 = adView.findViewById(R.id.ad);
             populateUnifiedNativeAdView(unifiedNativeAd, adView_1, adattrid);
             fl_adplaceholder.removeAllViews();
             fl_adplaceholder.addView(adView);
@@ -1879,7 +1879,7 @@ public class AudioChangeSpeed extends AppCompatActivity {
      * Builds an anchored adaptive banner as wide as the screen.
      */
     public void loadbanner() {
-        FrameLayout adContainer = (FrameLayout) findViewById(R.id.add_bannerlayout);
+        FrameLayout adContainer = findViewById(R.id.add_bannerlayout);
 
         final BaseAdView adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.admob_banner_id));

@@ -192,8 +192,8 @@ public class AudioCutterFragment extends Fragment implements AudioListAdapter.On
 
         CardView rename, delete;
 
-        rename = (CardView) dialog.findViewById(R.id.rename);
-        delete = (CardView) dialog.findViewById(R.id.delete);
+        rename = dialog.findViewById(R.id.rename);
+        delete = dialog.findViewById(R.id.delete);
 
 
         dialog.show();

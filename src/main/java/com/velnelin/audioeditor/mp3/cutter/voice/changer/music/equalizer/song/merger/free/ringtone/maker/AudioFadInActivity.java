@@ -1847,7 +1847,7 @@ public class AudioFadInActivity extends AppCompatActivity {
     }
 
     public void loadbanner() {
-        ViewGroup bannerLayout = (FrameLayout) findViewById(R.id.add_bannerlayout);
+        ViewGroup bannerLayout = findViewById(R.id.add_bannerlayout);
         BaseAdView adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.admob_banner_id));
         bannerLayout.addView(adView);

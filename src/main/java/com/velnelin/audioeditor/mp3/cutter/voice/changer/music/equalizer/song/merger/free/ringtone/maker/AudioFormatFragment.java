@@ -60,10 +60,10 @@ public class AudioFormatFragment extends Fragment   implements AudioSongPickerAd
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(LayoutIds.fragment_audio_format, container, false);
-        this.recyclerView = (RecyclerView)v.findViewById(ViewIds.recyclerView_audio_format);
+        this.recyclerView = v.findViewById(ViewIds.recyclerView_audio_format);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        this.empty_text = (TextView)v.findViewById(ViewIds.empty_text);
-        this.empty_img = (LottieAnimationView)v.findViewById(ViewIds.empty_img);
+        this.empty_text = v.findViewById(ViewIds.empty_text);
+        this.empty_img = v.findViewById(ViewIds.empty_img);
         return v;
     }
 
@@ -301,8 +301,8 @@ public class AudioFormatFragment extends Fragment   implements AudioSongPickerAd
         open_dialog.setCancelable(true);
         open_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
-        CardView rename = (CardView) open_dialog.findViewById(ViewIds.rename);
-        CardView delete = (CardView) open_dialog.findViewById(ViewIds.delete);
+        CardView rename = open_dialog.findViewById(ViewIds.rename);
+        CardView delete = open_dialog.findViewById(ViewIds.delete);
         open_dialog.show();
 
         rename.setOnClickListener(new View.OnClickListener() {
@@ -316,9 +316,9 @@ public class AudioFormatFragment extends Fragment   implements AudioSongPickerAd
                 rename_dialog.setCancelable(false);
                 rename_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
-                CardView cancel = (CardView) rename_dialog.findViewById(ViewIds.cancel_btn);
-                CardView ok = (CardView) rename_dialog.findViewById(ViewIds.ok_btn);
-                TextInputEditText editText = (TextInputEditText) rename_dialog.findViewById(ViewIds.editText);
+                CardView cancel = rename_dialog.findViewById(ViewIds.cancel_btn);
+                CardView ok = rename_dialog.findViewById(ViewIds.ok_btn);
+                TextInputEditText editText = rename_dialog.findViewById(ViewIds.editText);
 
 
                 rename_dialog.setOnShowListener(new DialogInterface.OnShowListener() {
@@ -390,8 +390,8 @@ public class AudioFormatFragment extends Fragment   implements AudioSongPickerAd
                 delete_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
                 delete_dialog.show();
 
-                CardView no_btn = (CardView) delete_dialog.findViewById(ViewIds.no_btn);
-                CardView yes_btn = (CardView) delete_dialog.findViewById(ViewIds.yes_btn);
+                CardView no_btn = delete_dialog.findViewById(ViewIds.no_btn);
+                CardView yes_btn = delete_dialog.findViewById(ViewIds.yes_btn);
                 no_btn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -3848,17 +3848,17 @@ public class AudioMergeActivity extends AppCompatActivity {
         int dialog_color = ContextCompat.getColor(this, R.color.my_app_color);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(dialog_color));
 
-        LinearLayout cancel = (LinearLayout) dialog.findViewById(R.id.cancel);
+        LinearLayout cancel = dialog.findViewById(R.id.cancel);
         text_progress = dialog.findViewById(R.id.text_progress);
         seekbar_progress = dialog.findViewById(R.id.seekbar_progress);
 
 
-        RelativeLayout add_layout = (RelativeLayout) dialog.findViewById(R.id.add_layout);
-        TextView ad_attr = (TextView) dialog.findViewById(R.id.adattrid);
+        RelativeLayout add_layout = dialog.findViewById(R.id.add_layout);
+        TextView ad_attr = dialog.findViewById(R.id.adattrid);
         // This local ad_load is the TextView inside the save dialog and shadows the field of the
         // same name, which is the banner container.
-        TextView ad_load = (TextView) dialog.findViewById(R.id.adload);
-        FrameLayout flAdPlaceholder = (FrameLayout) dialog.findViewById(R.id.fl_adplaceholder);
+        TextView ad_load = dialog.findViewById(R.id.adload);
+        FrameLayout flAdPlaceholder = dialog.findViewById(R.id.fl_adplaceholder);
 
         if (isNetworkAvailable(this) && app != null && app.getConsentStatus()) {
 
@@ -3890,8 +3890,8 @@ public class AudioMergeActivity extends AppCompatActivity {
         // The exit dialog closes only through its yes and no buttons.
         exit_dialog.setCancelable(false);
         exit_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        CardView yes = (CardView) exit_dialog.findViewById(R.id.button_yes);
-        CardView no = (CardView) exit_dialog.findViewById(R.id.button_no);
+        CardView yes = exit_dialog.findViewById(R.id.button_yes);
+        CardView no = exit_dialog.findViewById(R.id.button_no);
 
         yes.setOnClickListener(v -> cancelProcessing(v));
 
@@ -3918,7 +3918,7 @@ public class AudioMergeActivity extends AppCompatActivity {
             createFolder();
         }
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         TextView toolbar_title = toolbar.findViewById(R.id.toolbar_title);
         toolbar_title.setText("Audio Merge");
         setSupportActionBar(toolbar);

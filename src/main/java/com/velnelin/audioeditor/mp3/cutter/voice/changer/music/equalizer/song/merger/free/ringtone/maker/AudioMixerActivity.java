@@ -999,10 +999,10 @@ public class AudioMixerActivity extends AppCompatActivity {
         final ConstraintLayout cancel;
         SignSeekBar volume_seek_1, volume_seek_2;
 
-        ok = (ConstraintLayout) bottomSheetDialog.findViewById(ViewIds.ok);
-        cancel = (ConstraintLayout) bottomSheetDialog.findViewById(ViewIds.cancel);
-        volume_seek_1 = (SignSeekBar) bottomSheetDialog.findViewById(ViewIds.volume_seek_1);
-        volume_seek_2 = (SignSeekBar) bottomSheetDialog.findViewById(ViewIds.volume_seek_2);
+        ok = bottomSheetDialog.findViewById(ViewIds.ok);
+        cancel = bottomSheetDialog.findViewById(ViewIds.cancel);
+        volume_seek_1 = bottomSheetDialog.findViewById(ViewIds.volume_seek_1);
+        volume_seek_2 = bottomSheetDialog.findViewById(ViewIds.volume_seek_2);
 
         if (volume_seek_1 != null) {
 
@@ -1590,70 +1590,70 @@ public class AudioMixerActivity extends AppCompatActivity {
 
         setContentView(LayoutIds.activity_audio_mixer);
 
-        cut_ok1 = (ImageView) findViewById(ViewIds.cut_ok1);
-        cut_ok2 = (ImageView) findViewById(ViewIds.cut_ok2);
-        imageSelect = (ImageView) findViewById(ViewIds.imageSelect);
-        double_range_seekbar_view = (DoubleValueSeekBarView) findViewById(ViewIds.double_range_seekbar_view);
-        play_button = (LinearLayout) findViewById(ViewIds.play_button);
-        play_song = (ImageView) findViewById(ViewIds.play_song);
-        pause_song = (ImageView) findViewById(ViewIds.pause_song);
-        start_time = (TextView) findViewById(ViewIds.start_time);
-        end_time = (TextView) findViewById(ViewIds.end_time);
-        seekBar = (SeekBar) findViewById(ViewIds.seekBar);
-        start_time2 = (TextView) findViewById(ViewIds.start_time2);
-        end_time2 = (TextView) findViewById(ViewIds.end_time2);
-        seekBar2 = (SeekBar) findViewById(ViewIds.seekBar2);
-        play_song1 = (ImageView) findViewById(ViewIds.play_song1);
-        pause_song1 = (ImageView) findViewById(ViewIds.pause_song1);
-        song_duration_1 = (TextView) findViewById(ViewIds.song_duration_1);
-        song_size_1 = (TextView) findViewById(ViewIds.song_size_1);
-        trim_song_1 = (Button) findViewById(ViewIds.trim_song_1);
-        ok_1 = (ConstraintLayout) findViewById(ViewIds.ok_1);
-        cancel_1 = (ConstraintLayout) findViewById(ViewIds.cancel_1);
-        play_button_1 = (LinearLayout) findViewById(ViewIds.play_button_1);
-        play_song_1 = (ImageView) findViewById(ViewIds.play_song_1);
-        pause_song_1 = (ImageView) findViewById(ViewIds.pause_song_1);
-        range_seek_1 = (DoubleValueSeekBarView) findViewById(ViewIds.range_seek_1);
-        space_1 = (TextView) findViewById(ViewIds.song_space_1);
-        song_name_1 = (TextView) findViewById(ViewIds.song_name_1);
-        seekbar_time_first = (TextView) findViewById(ViewIds.seekbar_time_first);
-        seekbar_time_end = (TextView) findViewById(ViewIds.seekbar_time_end);
-        song_duration_2 = (TextView) findViewById(ViewIds.song_duration_2);
-        song_size_2 = (TextView) findViewById(ViewIds.song_size_2);
-        trim_song_2 = (Button) findViewById(ViewIds.trim_song_2);
-        ok_2 = (ConstraintLayout) findViewById(ViewIds.ok_2);
-        cancel_2 = (ConstraintLayout) findViewById(ViewIds.cancel_2);
-        play_button_2 = (LinearLayout) findViewById(ViewIds.play_button_2);
-        play_song_2 = (ImageView) findViewById(ViewIds.play_song_2);
-        pause_song_2 = (ImageView) findViewById(ViewIds.pause_song_2);
-        range_seek_2 = (DoubleValueSeekBarView) findViewById(ViewIds.range_seek_2);
-        song_name_2 = (TextView) findViewById(ViewIds.song_name_2);
-        space_2 = (TextView) findViewById(ViewIds.song_space_2);
-        constraint_volume = (ConstraintLayout) findViewById(ViewIds.constraint_volume);
-        text_vol = (TextView) findViewById(ViewIds.text_vol);
-        volume_1 = (TextView) findViewById(ViewIds.volume_1);
-        volume_2 = (TextView) findViewById(ViewIds.volume_2);
-        cancel = (ImageView) findViewById(ViewIds.cancel);
-        ok = (ImageView) findViewById(ViewIds.ok);
-        constraint_play = (ConstraintLayout) findViewById(ViewIds.constraint_play);
-        left_time_1 = (TextView) findViewById(ViewIds.left_time_1);
-        right_time_1 = (TextView) findViewById(ViewIds.right_time_1);
-        left_time_2 = (TextView) findViewById(ViewIds.left_time_2);
-        right_time_2 = (TextView) findViewById(ViewIds.right_time_2);
-        play_button1 = (LinearLayout) findViewById(ViewIds.play_button1);
-        seekBar2 = (SeekBar) findViewById(ViewIds.seekBar2);
-        seekBar_1 = (SeekBar) findViewById(ViewIds.seekBar_1);
-        volume_img = (CardView) findViewById(ViewIds.volume_img);
-        slash_1 = (TextView) findViewById(ViewIds.slash_1);
-        slash_2 = (TextView) findViewById(ViewIds.slash_2);
-        sp_1 = (TextView) findViewById(ViewIds.sp_1);
-        sp_2 = (TextView) findViewById(ViewIds.sp_2);
-        save_button = (Button) findViewById(ViewIds.save_button);
-        song_image_1 = (LottieAnimationView) findViewById(ViewIds.song_image_1);
-        song_image_2 = (LottieAnimationView) findViewById(ViewIds.song_image_2);
-        mixer_visualizer_1 = (LineBarVisualizer) findViewById(ViewIds.mixer_visualizer_1);
-        mixer_visualizer_2 = (LineBarVisualizer) findViewById(ViewIds.mixer_visualizer_2);
-        ad_load = (RelativeLayout) findViewById(ViewIds.ad_lay);
+        cut_ok1 = findViewById(ViewIds.cut_ok1);
+        cut_ok2 = findViewById(ViewIds.cut_ok2);
+        imageSelect = findViewById(ViewIds.imageSelect);
+        double_range_seekbar_view = findViewById(ViewIds.double_range_seekbar_view);
+        play_button = findViewById(ViewIds.play_button);
+        play_song = findViewById(ViewIds.play_song);
+        pause_song = findViewById(ViewIds.pause_song);
+        start_time = findViewById(ViewIds.start_time);
+        end_time = findViewById(ViewIds.end_time);
+        seekBar = findViewById(ViewIds.seekBar);
+        start_time2 = findViewById(ViewIds.start_time2);
+        end_time2 = findViewById(ViewIds.end_time2);
+        seekBar2 = findViewById(ViewIds.seekBar2);
+        play_song1 = findViewById(ViewIds.play_song1);
+        pause_song1 = findViewById(ViewIds.pause_song1);
+        song_duration_1 = findViewById(ViewIds.song_duration_1);
+        song_size_1 = findViewById(ViewIds.song_size_1);
+        trim_song_1 = findViewById(ViewIds.trim_song_1);
+        ok_1 = findViewById(ViewIds.ok_1);
+        cancel_1 = findViewById(ViewIds.cancel_1);
+        play_button_1 = findViewById(ViewIds.play_button_1);
+        play_song_1 = findViewById(ViewIds.play_song_1);
+        pause_song_1 = findViewById(ViewIds.pause_song_1);
+        range_seek_1 = findViewById(ViewIds.range_seek_1);
+        space_1 = findViewById(ViewIds.song_space_1);
+        song_name_1 = findViewById(ViewIds.song_name_1);
+        seekbar_time_first = findViewById(ViewIds.seekbar_time_first);
+        seekbar_time_end = findViewById(ViewIds.seekbar_time_end);
+        song_duration_2 = findViewById(ViewIds.song_duration_2);
+        song_size_2 = findViewById(ViewIds.song_size_2);
+        trim_song_2 = findViewById(ViewIds.trim_song_2);
+        ok_2 = findViewById(ViewIds.ok_2);
+        cancel_2 = findViewById(ViewIds.cancel_2);
+        play_button_2 = findViewById(ViewIds.play_button_2);
+        play_song_2 = findViewById(ViewIds.play_song_2);
+        pause_song_2 = findViewById(ViewIds.pause_song_2);
+        range_seek_2 = findViewById(ViewIds.range_seek_2);
+        song_name_2 = findViewById(ViewIds.song_name_2);
+        space_2 = findViewById(ViewIds.song_space_2);
+        constraint_volume = findViewById(ViewIds.constraint_volume);
+        text_vol = findViewById(ViewIds.text_vol);
+        volume_1 = findViewById(ViewIds.volume_1);
+        volume_2 = findViewById(ViewIds.volume_2);
+        cancel = findViewById(ViewIds.cancel);
+        ok = findViewById(ViewIds.ok);
+        constraint_play = findViewById(ViewIds.constraint_play);
+        left_time_1 = findViewById(ViewIds.left_time_1);
+        right_time_1 = findViewById(ViewIds.right_time_1);
+        left_time_2 = findViewById(ViewIds.left_time_2);
+        right_time_2 = findViewById(ViewIds.right_time_2);
+        play_button1 = findViewById(ViewIds.play_button1);
+        seekBar2 = findViewById(ViewIds.seekBar2);
+        seekBar_1 = findViewById(ViewIds.seekBar_1);
+        volume_img = findViewById(ViewIds.volume_img);
+        slash_1 = findViewById(ViewIds.slash_1);
+        slash_2 = findViewById(ViewIds.slash_2);
+        sp_1 = findViewById(ViewIds.sp_1);
+        sp_2 = findViewById(ViewIds.sp_2);
+        save_button = findViewById(ViewIds.save_button);
+        song_image_1 = findViewById(ViewIds.song_image_1);
+        song_image_2 = findViewById(ViewIds.song_image_2);
+        mixer_visualizer_1 = findViewById(ViewIds.mixer_visualizer_1);
+        mixer_visualizer_2 = findViewById(ViewIds.mixer_visualizer_2);
+        ad_load = findViewById(ViewIds.ad_lay);
 
         mediaPlayerSeek = new MediaPlayer();
         mediaPlayerSeek2 = new MediaPlayer();
@@ -1699,9 +1699,9 @@ public class AudioMixerActivity extends AppCompatActivity {
         int color = ContextCompat.getColor(this, com.velnelin.audioeditor.mp3.cutter.voice.changer.music.equalizer.song.merger.free.ringtone.maker.Color.my_app_color);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(color));
 
-        cancel_t = (LinearLayout) dialog.findViewById(ViewIds.cancel);
-        text_progress = (TextView) dialog.findViewById(ViewIds.text_progress);
-        seekbar_progress = (ProgressBar) dialog.findViewById(ViewIds.seekbar_progress);
+        cancel_t = dialog.findViewById(ViewIds.cancel);
+        text_progress = dialog.findViewById(ViewIds.text_progress);
+        seekbar_progress = dialog.findViewById(ViewIds.seekbar_progress);
 
         RelativeLayout addLayout = dialog.findViewById(ViewIds.add_layout);
         final TextView adattr = dialog.findViewById(ViewIds.adattrid);
@@ -1736,8 +1736,8 @@ public class AudioMixerActivity extends AppCompatActivity {
         exit_dialog.setCancelable(false);
         exit_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        CardView button_yes = (CardView) exit_dialog.findViewById(ViewIds.button_yes);
-        CardView button_no = (CardView) exit_dialog.findViewById(ViewIds.button_no);
+        CardView button_yes = exit_dialog.findViewById(ViewIds.button_yes);
+        CardView button_no = exit_dialog.findViewById(ViewIds.button_no);
         // Setting ffmpeg_cancel before FFmpeg.cancel() lets the mixer callback delete the partial
         // output.
         button_yes.setOnClickListener(view -> {
@@ -1771,8 +1771,8 @@ public class AudioMixerActivity extends AppCompatActivity {
             createFolder();
         }
 
-        Toolbar mToolbar = (Toolbar) findViewById(ViewIds.toolbar);
-        TextView tv = (TextView) mToolbar.findViewById(ViewIds.toolbar_title);
+        Toolbar mToolbar = findViewById(ViewIds.toolbar);
+        TextView tv = mToolbar.findViewById(ViewIds.toolbar_title);
         tv.setText("Audio Mixer");
         setSupportActionBar(mToolbar);
         ActionBar actionBar = getSupportActionBar();

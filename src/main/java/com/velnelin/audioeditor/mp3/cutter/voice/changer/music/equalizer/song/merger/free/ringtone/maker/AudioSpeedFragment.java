@@ -154,8 +154,8 @@ public class AudioSpeedFragment extends Fragment implements AudioSongCursorAdapt
         dialog.setCanceledOnTouchOutside(true);
         dialog.setCancelable(true);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        CardView rename = (CardView) dialog.findViewById(R.id.rename);
-        CardView delete = (CardView) dialog.findViewById(R.id.delete);
+        CardView rename = dialog.findViewById(R.id.rename);
+        CardView delete = dialog.findViewById(R.id.delete);
         dialog.show();
         rename.setOnClickListener(v -> {
             // The options dialog is closed before the rename dialog opens, so only one is on

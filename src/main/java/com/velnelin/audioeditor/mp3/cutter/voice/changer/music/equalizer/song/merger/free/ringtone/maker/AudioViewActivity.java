@@ -30,13 +30,13 @@ public class AudioViewActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activity_audio_view);
 
-        song_name = (TextView) findViewById(ViewIds.song_name);
-        start_time = (TextView) findViewById(ViewIds.start_time);
-        end_time = (TextView) findViewById(ViewIds.end_time);
-        play_button = (LinearLayout) findViewById(ViewIds.play_button);
-        play_song = (ImageView) findViewById(ViewIds.play_song);
-        pause_song = (ImageView) findViewById(ViewIds.pause_song);
-        seekBar = (SeekBar) findViewById(ViewIds.seekBar);
+        song_name = findViewById(ViewIds.song_name);
+        start_time = findViewById(ViewIds.start_time);
+        end_time = findViewById(ViewIds.end_time);
+        play_button = findViewById(ViewIds.play_button);
+        play_song = findViewById(ViewIds.play_song);
+        pause_song = findViewById(ViewIds.pause_song);
+        seekBar = findViewById(ViewIds.seekBar);
 
         String songPreview = getIntent().getStringExtra("songPreview");
         song_name.setText(new File(songPreview).getName());

@@ -94,10 +94,10 @@ public class ExitAddsActivity extends AppCompatActivity {
             this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
 
-        darkbluecolor_1=(RelativeLayout)findViewById(R.id.darkbluecolor_1);
-        lightbluecolor=(LinearLayout)findViewById(R.id.lightbluecolor);
-        textdes=(TextView)findViewById(R.id.textdes);
-        moreapps=(TextView)findViewById(R.id.moreapps);
+        darkbluecolor_1=findViewById(R.id.darkbluecolor_1);
+        lightbluecolor=findViewById(R.id.lightbluecolor);
+        textdes=findViewById(R.id.textdes);
+        moreapps=findViewById(R.id.moreapps);
         // Opens the link in MainActivity.app_number when online; if it is null, the tap does
         // nothing.
         moreapps.setOnClickListener((View view) -> {
@@ -163,8 +163,8 @@ public class ExitAddsActivity extends AppCompatActivity {
 
 
         // exit buttons
-        Button yes_btn = (Button)findViewById(R.id.btnyes);
-        Button no_btn = (Button)findViewById(R.id.btnno);
+        Button yes_btn = findViewById(R.id.btnyes);
+        Button no_btn = findViewById(R.id.btnno);
         // Moves the shared cycle from 0 to second to third and back to 0; the state picked here
         // decides the icon animation on the next exit screen.
         yes_btn.setOnClickListener((View view) -> {
@@ -326,8 +326,8 @@ public class ExitAddsActivity extends AppCompatActivity {
                 Animation slideOutLeft = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.rtilt);
                 Animation bounc = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bounce1);
                 Animation bounc_2 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bounce1);
-                ad_image= (ImageView) itemView.findViewById(R.id.ad_image);
-                ad_text=(TextView)itemView.findViewById(R.id.ad_text);
+                ad_image= itemView.findViewById(R.id.ad_image);
+                ad_text=itemView.findViewById(R.id.ad_text);
                 // Square icon at width/4.5, e.g. 1080 px wide screen gives 240 px, so two columns
                 // fit with room to spare.
                 ad_image.getLayoutParams().width=(int)(displayMetrics.widthPixels/4.5f);

@@ -575,11 +575,11 @@ public class MainActivity extends AppCompatActivity {
                     dialog.getWindow().setAttributes(lp);
                 }
 
-                Button negativeButton = (Button) dialog.findViewById(ViewIds.gallery_negative_button_dialog);
-                Button positiveButton = (Button) dialog.findViewById(ViewIds.gallery_positive_button_dialog);
+                Button negativeButton = dialog.findViewById(ViewIds.gallery_negative_button_dialog);
+                Button positiveButton = dialog.findViewById(ViewIds.gallery_positive_button_dialog);
 
-                TextView notification_txt = (TextView) dialog.findViewById(ViewIds.notification_txt);
-                TextView notification_msg = (TextView) dialog.findViewById(ViewIds.notification_msg);
+                TextView notification_txt = dialog.findViewById(ViewIds.notification_txt);
+                TextView notification_msg = dialog.findViewById(ViewIds.notification_msg);
 
                 // The notification text is shown only in the SDK 33+ variant, because only that
                 // request includes POST_NOTIFICATIONS. The older branch hides it.
@@ -614,11 +614,11 @@ public class MainActivity extends AppCompatActivity {
                     lp.width = WindowManager.LayoutParams.MATCH_PARENT;
                     dialog.getWindow().setAttributes(lp);
                 }
-                Button negativeButton = (Button) dialog.findViewById(ViewIds.gallery_negative_button_dialog);
-                Button positiveButton = (Button) dialog.findViewById(ViewIds.gallery_positive_button_dialog);
+                Button negativeButton = dialog.findViewById(ViewIds.gallery_negative_button_dialog);
+                Button positiveButton = dialog.findViewById(ViewIds.gallery_positive_button_dialog);
 
-                TextView notification_txt = (TextView) dialog.findViewById(ViewIds.notification_txt);
-                TextView notification_msg = (TextView) dialog.findViewById(ViewIds.notification_msg);
+                TextView notification_txt = dialog.findViewById(ViewIds.notification_txt);
+                TextView notification_msg = dialog.findViewById(ViewIds.notification_msg);
 
                 notification_txt.setVisibility(View.GONE);
                 notification_msg.setVisibility(View.GONE);
@@ -713,8 +713,8 @@ public class MainActivity extends AppCompatActivity {
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setCancelable(true);
 
-            LinearLayout yes = (LinearLayout) dialog.findViewById(ViewIds.yes);
-            LinearLayout no = (LinearLayout) dialog.findViewById(ViewIds.no);
+            LinearLayout yes = dialog.findViewById(ViewIds.yes);
+            LinearLayout no = dialog.findViewById(ViewIds.no);
             RotationRatingBar rotationRatingBar = dialog.findViewById(ViewIds.rotationratingbar_main);
 
             yes.setOnClickListener(v -> {
@@ -916,9 +916,9 @@ public class MainActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
             }
-            adLayout = (RelativeLayout) findViewById(ViewIds.add_layout);
-            adattrid = (TextView) findViewById(ViewIds.adattrid);
-            adload = (TextView) findViewById(ViewIds.adload);
+            adLayout = findViewById(ViewIds.add_layout);
+            adattrid = findViewById(ViewIds.adattrid);
+            adload = findViewById(ViewIds.adload);
             FrameLayout frameLayout = findViewById(ViewIds.fl_adplaceholder);
             if (isNetworkAvailable(this)) {
 
@@ -955,35 +955,35 @@ public class MainActivity extends AppCompatActivity {
             // is visible.
             load_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-            mp3_to_video = (CardView) findViewById(ViewIds.mp3_to_video);
+            mp3_to_video = findViewById(ViewIds.mp3_to_video);
 
-            output = (CardView) findViewById(ViewIds.output);
+            output = findViewById(ViewIds.output);
 
-            audio_change_speed = (CardView) findViewById(ViewIds.audio_change_speed);
+            audio_change_speed = findViewById(ViewIds.audio_change_speed);
 
-            audio_fad_in = (CardView) findViewById(ViewIds.audio_fad_in);
+            audio_fad_in = findViewById(ViewIds.audio_fad_in);
 
-            audio_voice_changer = (CardView) findViewById(ViewIds.audio_voice_changer);
+            audio_voice_changer = findViewById(ViewIds.audio_voice_changer);
 
-            audio_volume_booster = (CardView) findViewById(ViewIds.audio_volume_booster);
+            audio_volume_booster = findViewById(ViewIds.audio_volume_booster);
 
-            equalizer = (CardView) findViewById(ViewIds.equalizer);
+            equalizer = findViewById(ViewIds.equalizer);
 
-            audio_joiner = (CardView) findViewById(ViewIds.audio_joiner);
+            audio_joiner = findViewById(ViewIds.audio_joiner);
 
-            audio_mixer = (CardView) findViewById(ViewIds.audio_mixer);
+            audio_mixer = findViewById(ViewIds.audio_mixer);
 
-            audio_format = (CardView) findViewById(ViewIds.audio_format);
+            audio_format = findViewById(ViewIds.audio_format);
 
-            video_to_mp3 = (CardView) findViewById(ViewIds.video_to_mp3);
+            video_to_mp3 = findViewById(ViewIds.video_to_mp3);
 
 
-            audio_cutter = (CardView) findViewById(ViewIds.audio_cutter);
+            audio_cutter = findViewById(ViewIds.audio_cutter);
 
             // This toolbar and drawer toggle setup is repeated in init(), which runs at the end of
             // onCreate and sets the drawer listener again.
             drawerLayout = findViewById(ViewIds.drawer);
-            ad_load = (RelativeLayout) findViewById(ViewIds.ad_lay);
+            ad_load = findViewById(ViewIds.ad_lay);
             Toolbar toolbar = findViewById(ViewIds.toolbar);
             setSupportActionBar(toolbar);
 
@@ -1491,8 +1491,8 @@ public class MainActivity extends AppCompatActivity {
 
         dialog.getWindow().setAttributes(lp);
 
-        open_settings = (Button) dialog.findViewById(ViewIds.open_settings);
-        cancel_settings = (Button) dialog.findViewById(ViewIds.cancel_settings);
+        open_settings = dialog.findViewById(ViewIds.open_settings);
+        cancel_settings = dialog.findViewById(ViewIds.cancel_settings);
 
         dialog.show();
 
@@ -1573,7 +1573,7 @@ public class MainActivity extends AppCompatActivity {
             try {
 
 
-                NativeAdView nativead = (NativeAdView) adView.findViewById(ViewIds.ad);
+                NativeAdView nativead = adView.findViewById(ViewIds.ad);
                 populateUnifiedNativeAdView(
                         nativeAd, nativead);
 

@@ -1148,8 +1148,8 @@ public class Mp3ToVideoActivity extends AppCompatActivity {
             layoutParams.copyFrom(dialog.getWindow().getAttributes());
             layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
             dialog.getWindow().setAttributes(layoutParams);
-            Button negativeBn = (Button) dialog.findViewById(ViewIds.gallery_negative_button_dialog);
-            Button positiveBn = (Button) dialog.findViewById(ViewIds.gallery_positive_button_dialog);
+            Button negativeBn = dialog.findViewById(ViewIds.gallery_negative_button_dialog);
+            Button positiveBn = dialog.findViewById(ViewIds.gallery_positive_button_dialog);
 
             negativeBn.setOnClickListener(v -> {
                 dialog.dismiss();
@@ -1300,8 +1300,8 @@ public class Mp3ToVideoActivity extends AppCompatActivity {
         layoutParams.copyFrom(dialog.getWindow().getAttributes());
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         dialog.getWindow().setAttributes(layoutParams);
-        Button negativeBn = (Button) dialog.findViewById(ViewIds.open_settings);
-        Button positiveBn = (Button) dialog.findViewById(ViewIds.cancel_settings);
+        Button negativeBn = dialog.findViewById(ViewIds.open_settings);
+        Button positiveBn = dialog.findViewById(ViewIds.cancel_settings);
         dialog.show();
         negativeBn.setOnClickListener(v1 -> {
             dialog.dismiss();

@@ -88,11 +88,11 @@ public class SelectSongsActivity extends AppCompatActivity implements SongSelect
         audio_mixer  = intent.getIntExtra("AudioMixer", 0);
         audio_cutter  = intent.getIntExtra("AudioCutter", 0);
 
-        next_button=(Button)findViewById(R.id.next_button);
-        toolbar_title = (TextView) findViewById(R.id.toolbar_title);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView_Songs);
+        next_button=findViewById(R.id.next_button);
+        toolbar_title = findViewById(R.id.toolbar_title);
+        recyclerView = findViewById(R.id.recyclerView_Songs);
 
-        ad_load=(RelativeLayout)findViewById(R.id.ad_lay);
+        ad_load=findViewById(R.id.ad_lay);
         // The banner is loaded only when a network is available and the application reports
         // consent; otherwise its container is hidden so it takes no space.
         if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
@@ -172,9 +172,9 @@ public class SelectSongsActivity extends AppCompatActivity implements SongSelect
             value = audio_cutter;
         }
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
 
-        TextView tv =(TextView) toolbar.findViewById(R.id.toolbar_title);
+        TextView tv =toolbar.findViewById(R.id.toolbar_title);
         tv.setText(R.string.select_audio);
 
         setSupportActionBar(toolbar);
@@ -547,7 +547,7 @@ public class SelectSongsActivity extends AppCompatActivity implements SongSelect
      */
     public void loadbanner() {
 
-        FrameLayout bannerView = (FrameLayout) findViewById(R.id.add_bannerlayout);
+        FrameLayout bannerView = findViewById(R.id.add_bannerlayout);
 
 
         AdView adView = new AdView(this);

@@ -128,23 +128,23 @@ public class VideoToMp3Activity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activity_video_to_mp3);
-        start_time = (TextView) findViewById(ViewIds.start_time);
-        end_time = (TextView) findViewById(ViewIds.end_time);
-        space = (TextView) findViewById(ViewIds.space);
-        play_button = (LinearLayout) findViewById(ViewIds.play_button);
-        play_song = (ImageView) findViewById(ViewIds.play_song);
-        pause_song = (ImageView) findViewById(ViewIds.pause_song);
-        seekBar = (SeekBar) findViewById(ViewIds.seekBar);
-        save_button = (Button) findViewById(ViewIds.save_button);
-        video_view=(VideoView) findViewById(ViewIds.video_view);
-        time = (TextView) findViewById(ViewIds.time );
-        mp3_song = (CardView) findViewById(ViewIds.mp3_song);
-        flac_song = (CardView) findViewById(ViewIds.flac_song);
-        wav_song = (CardView) findViewById(ViewIds.wav_song);
-        text_video_name = (TextView) findViewById(ViewIds.text_video_name);
-        mp3_img = (ImageView) findViewById(ViewIds.mp3_img);
-        flac_img = (ImageView) findViewById(ViewIds.flac_img);
-        wav_img = (ImageView) findViewById(ViewIds.wav_img);
+        start_time = findViewById(ViewIds.start_time);
+        end_time = findViewById(ViewIds.end_time);
+        space = findViewById(ViewIds.space);
+        play_button = findViewById(ViewIds.play_button);
+        play_song = findViewById(ViewIds.play_song);
+        pause_song = findViewById(ViewIds.pause_song);
+        seekBar = findViewById(ViewIds.seekBar);
+        save_button = findViewById(ViewIds.save_button);
+        video_view=findViewById(ViewIds.video_view);
+        time = findViewById(ViewIds.time );
+        mp3_song = findViewById(ViewIds.mp3_song);
+        flac_song = findViewById(ViewIds.flac_song);
+        wav_song = findViewById(ViewIds.wav_song);
+        text_video_name = findViewById(ViewIds.text_video_name);
+        mp3_img = findViewById(ViewIds.mp3_img);
+        flac_img = findViewById(ViewIds.flac_img);
+        wav_img = findViewById(ViewIds.wav_img);
         ad_load=findViewById(ViewIds.ad_lay);
 
         // The picked video arrives as a Uri extra. The resolved file path is what FFmpeg and
@@ -178,9 +178,9 @@ public class VideoToMp3Activity extends AppCompatActivity {
         int color = ContextCompat.getColor(this, com.velnelin.audioeditor.mp3.cutter.voice.changer.music.equalizer.song.merger.free.ringtone.maker.Color.my_app_color);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(color));
 
-        LinearLayout cancel = (LinearLayout) dialog.findViewById(ViewIds.cancel);
-        text_progress = (TextView) dialog.findViewById(ViewIds.text_progress);
-        seekbar_progress = (ProgressBar) dialog.findViewById(ViewIds.seekbar_progress);
+        LinearLayout cancel = dialog.findViewById(ViewIds.cancel);
+        text_progress = dialog.findViewById(ViewIds.text_progress);
+        seekbar_progress = dialog.findViewById(ViewIds.seekbar_progress);
         RelativeLayout add_layout=dialog.findViewById(ViewIds.add_layout);
         TextView adattridv=dialog.findViewById(ViewIds.adattrid);
         TextView adload=dialog.findViewById(ViewIds.adload);
@@ -225,8 +225,8 @@ public class VideoToMp3Activity extends AppCompatActivity {
         exit_dialog.setCancelable(false);
         exit_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        CardView button_yes = (CardView) exit_dialog.findViewById(ViewIds.button_yes);
-        CardView button_no = (CardView) exit_dialog.findViewById(ViewIds.button_no);
+        CardView button_yes = exit_dialog.findViewById(ViewIds.button_yes);
+        CardView button_no = exit_dialog.findViewById(ViewIds.button_no);
 
         // ffmpeg_cancel must be set before FFmpeg.cancel() so the completion callback sees it and
         // deletes the half-written file.
@@ -869,7 +869,7 @@ public class VideoToMp3Activity extends AppCompatActivity {
     private void showUnifiedNativeAd(FrameLayout placeholder, NativeAd nativeAd, TextView applovin_load) {
         try {
             View view = getLayoutInflater().inflate(LayoutIds.ad_unified, null);
-            NativeAdView adView = (NativeAdView) view.findViewById(ViewIds.ad);
+            NativeAdView adView = view.findViewById(ViewIds.ad);
             populateUnifiedNativeAdView(nativeAd, adView,applovin_load);
             placeholder.removeAllViews();
             placeholder.addView(view);

@@ -30,14 +30,14 @@ public class VideoViewActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activity_video_view);
 
-        text_video_name = (TextView) findViewById(ViewIds.text_video_name);
-        start_time = (TextView) findViewById(ViewIds.start_time);
-        end_time = (TextView) findViewById(ViewIds.end_time);
-        play_button = (LinearLayout) findViewById(ViewIds.play_button);
-        play_song = (ImageView) findViewById(ViewIds.play_song);
-        pause_song = (ImageView) findViewById(ViewIds.pause_song);
-        seekBar = (SeekBar) findViewById(ViewIds.seekBar);
-        video_view = (VideoView) findViewById(ViewIds.video_view);
+        text_video_name = findViewById(ViewIds.text_video_name);
+        start_time = findViewById(ViewIds.start_time);
+        end_time = findViewById(ViewIds.end_time);
+        play_button = findViewById(ViewIds.play_button);
+        play_song = findViewById(ViewIds.play_song);
+        pause_song = findViewById(ViewIds.pause_song);
+        seekBar = findViewById(ViewIds.seekBar);
+        video_view = findViewById(ViewIds.video_view);
 
         String videoPreview = getIntent().getStringExtra("videoPreview");
         text_video_name.setText(new File(videoPreview).getName());

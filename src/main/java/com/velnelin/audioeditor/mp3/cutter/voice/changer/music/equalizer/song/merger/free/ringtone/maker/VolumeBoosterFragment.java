@@ -309,8 +309,8 @@ public class VolumeBoosterFragment extends Fragment implements AudioCursorAdapte
         open_dialog.setCancelable(true);
         // A fully transparent background leaves only the layout's own cards visible.
         open_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x0));
-        final CardView rename = (CardView) open_dialog.findViewById(ViewIds.rename);
-        final CardView delete = (CardView) open_dialog.findViewById(ViewIds.delete);
+        final CardView rename = open_dialog.findViewById(ViewIds.rename);
+        final CardView delete = open_dialog.findViewById(ViewIds.delete);
 
         open_dialog.show();
 
@@ -328,8 +328,8 @@ public class VolumeBoosterFragment extends Fragment implements AudioCursorAdapte
 
                 rename_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x0));
 
-                final CardView cancel_btn = (CardView) rename_dialog.findViewById(ViewIds.cancel_btn);
-                final CardView ok_btn = (CardView) rename_dialog.findViewById(ViewIds.ok_btn);
+                final CardView cancel_btn = rename_dialog.findViewById(ViewIds.cancel_btn);
+                final CardView ok_btn = rename_dialog.findViewById(ViewIds.ok_btn);
 
                 final TextInputEditText editText = rename_dialog.findViewById(ViewIds.editText);
 
@@ -437,8 +437,8 @@ public class VolumeBoosterFragment extends Fragment implements AudioCursorAdapte
 
                 delete_dialog.show();
 
-                final CardView no_btn = (CardView) delete_dialog.findViewById(ViewIds.no_btn);
-                final CardView yes_btn = (CardView) delete_dialog.findViewById(ViewIds.yes_btn);
+                final CardView no_btn = delete_dialog.findViewById(ViewIds.no_btn);
+                final CardView yes_btn = delete_dialog.findViewById(ViewIds.yes_btn);
                 no_btn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
