@@ -958,7 +958,7 @@ public class AudioChangeSpeed extends AppCompatActivity {
             mediaPlayer.setLooping(true);
             end_time.setText(milliSecondsToTime(mediaPlayer.getDuration()));
             // The length is kept in whole seconds, truncated. A 185700 ms track gives 185.
-            song_end_range = (int) mediaPlayer.getDuration() / 1000;
+            song_end_range = mediaPlayer.getDuration() / 1000;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -997,7 +997,7 @@ public class AudioChangeSpeed extends AppCompatActivity {
 
             // song_end_range is taken again from the preview source, which for converted formats
             // is the WAV in songPathTemp.
-            song_end_range = (int) mediaPlayerSeekbar.getDuration() / 1000;
+            song_end_range = mediaPlayerSeekbar.getDuration() / 1000;
 
 
             updateSeekbar_2();

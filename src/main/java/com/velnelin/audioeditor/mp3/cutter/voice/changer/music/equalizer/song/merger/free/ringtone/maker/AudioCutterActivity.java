@@ -759,7 +759,7 @@ public class AudioCutterActivity extends AppCompatActivity {
             mediaPlayer.prepare();
             right_time.setText(milliSecondsToTime(mediaPlayer.getDuration()));
 
-            song_end_range = (int) (long) mediaPlayer.getDuration() / 1000;
+            song_end_range = mediaPlayer.getDuration() / 1000;
 
             double_range_seekbar_view.setCurrentMaxValue(song_end_range);
             double_range_seekbar_view.setMaxValue(song_end_range);

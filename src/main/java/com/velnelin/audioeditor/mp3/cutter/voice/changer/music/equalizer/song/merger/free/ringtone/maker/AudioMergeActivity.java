@@ -2029,7 +2029,7 @@ public class AudioMergeActivity extends AppCompatActivity {
         // gives 1250 * 40 = 50,000 ms, not 50,020. It returns false so the SeekBar still handles
         // the touch itself.
         this.mediaPlayerSeek.seekTo((this.mediaPlayerSeek.getDuration() / 100) * ((SeekBar) v).getProgress());
-        this.seekbar_time_first.setText(milliSecondsToTime((long) this.mediaPlayerSeek.getCurrentPosition()));
+        this.seekbar_time_first.setText(milliSecondsToTime(this.mediaPlayerSeek.getCurrentPosition()));
         return false;
     }
 
@@ -2640,7 +2640,7 @@ public class AudioMergeActivity extends AppCompatActivity {
                 // The cast binds to getDuration() before the division, so this is whole seconds
                 // with the remainder dropped. For example, 215,750 ms gives 215. The range bar
                 // works in these seconds.
-                song1_end_range = (int) (long) mediaPlayerSeek.getDuration() / 1000;
+                song1_end_range = mediaPlayerSeek.getDuration() / 1000;
                 // When this song was trimmed before, the saved left/right seconds are put back on
                 // the range bar and mirrored into leftRange_1/rightRange_1. Otherwise the bar
                 // spans the whole song, from 0 to its length in seconds.
@@ -2679,7 +2679,7 @@ public class AudioMergeActivity extends AppCompatActivity {
                 seekbar_time_end.setText(milliSecondsToTime(mediaPlayerSeek.getDuration()));
                 right_time_2.setText(milliSecondsToTime(mediaPlayerSeek.getDuration()));
 
-                song2_end_range = (int) (long) mediaPlayerSeek.getDuration() / 1000;
+                song2_end_range = mediaPlayerSeek.getDuration() / 1000;
 
                 if (trim_2) {
                     range_seek_2.setCurrentMinValue(left_2);
@@ -2714,7 +2714,7 @@ public class AudioMergeActivity extends AppCompatActivity {
                 seekbar_time_end.setText(milliSecondsToTime(mediaPlayerSeek.getDuration()));
                 right_time_3.setText(milliSecondsToTime(mediaPlayerSeek.getDuration()));
 
-                song3_end_range = (int) (long) mediaPlayerSeek.getDuration() / 1000;
+                song3_end_range = mediaPlayerSeek.getDuration() / 1000;
 
                 if (trim_3) {
                     range_seek_3.setCurrentMinValue(left_3);
@@ -2749,7 +2749,7 @@ public class AudioMergeActivity extends AppCompatActivity {
                 seekbar_time_end.setText(milliSecondsToTime(mediaPlayerSeek.getDuration()));
                 right_time_4.setText(milliSecondsToTime(mediaPlayerSeek.getDuration()));
 
-                song4_end_range = (int) (long) mediaPlayerSeek.getDuration() / 1000;
+                song4_end_range = mediaPlayerSeek.getDuration() / 1000;
 
                 if (trim_4) {
                     range_seek_4.setCurrentMinValue(left_4);
@@ -2784,7 +2784,7 @@ public class AudioMergeActivity extends AppCompatActivity {
                 seekbar_time_end.setText(milliSecondsToTime(mediaPlayerSeek.getDuration()));
                 right_time_5.setText(milliSecondsToTime(mediaPlayerSeek.getDuration()));
 
-                song5_end_range = (int) (long) mediaPlayerSeek.getDuration() / 1000;
+                song5_end_range = mediaPlayerSeek.getDuration() / 1000;
 
                 if (trim_5) {
                     range_seek_5.setCurrentMinValue(left_5);

@@ -825,7 +825,7 @@ public class AudioMixerActivity extends AppCompatActivity {
             right_time_1.setText(milliSecondsToTime(mediaPlayer.getDuration()));
             // The cast applies to getDuration before the division, so a 185400 ms duration gives
             // 185.
-            song_end_range_1 = (int) mediaPlayer.getDuration() / 1000;
+            song_end_range_1 = mediaPlayer.getDuration() / 1000;
             range_seek_1.setCurrentMaxValue(song_end_range_1);
             range_seek_1.setMaxValue(song_end_range_1);
         } catch (Exception e) {
@@ -838,7 +838,7 @@ public class AudioMixerActivity extends AppCompatActivity {
             mediaPlayer2.setLooping(true);
             end_time2.setText(milliSecondsToTime(mediaPlayer2.getDuration()));
             right_time_2.setText(milliSecondsToTime(mediaPlayer2.getDuration()));
-            song_end_range_2 = (int) mediaPlayer2.getDuration() / 1000;
+            song_end_range_2 = mediaPlayer2.getDuration() / 1000;
             range_seek_2.setCurrentMaxValue(song_end_range_2);
             range_seek_2.setMaxValue(song_end_range_2);
         } catch (Exception e) {
@@ -883,7 +883,7 @@ public class AudioMixerActivity extends AppCompatActivity {
                 range_time_end_1.setText(milliSecondsToTime(mediaPlayerSeek.getDuration()));
                 // The duration is in milliseconds, and dividing by 1000 gives the slider maximum
                 // in whole seconds. A 185400 ms song gives 185.
-                song1_end_range = (int) mediaPlayerSeek.getDuration() / 1000;
+                song1_end_range = mediaPlayerSeek.getDuration() / 1000;
                 if (trim_1) {
                     range_seek_1.setCurrentMinValue(left_1);
                     range_seek_1.setCurrentMaxValue(right_1);
@@ -923,7 +923,7 @@ public class AudioMixerActivity extends AppCompatActivity {
                 seekBar_1.setMax(100);
                 seekbar_time_end.setText(milliSecondsToTime(mediaPlayerSeek.getDuration()));
                 range_time_end_2.setText(milliSecondsToTime(mediaPlayerSeek.getDuration()));
-                song2_end_range = (int) mediaPlayerSeek.getDuration() / 1000;
+                song2_end_range = mediaPlayerSeek.getDuration() / 1000;
                 if (trim_2) {
                     range_seek_2.setCurrentMinValue(left_2);
                     range_seek_2.setCurrentMaxValue(right_2);

@@ -1667,9 +1667,9 @@ public class AudioVoiceChangeActivity extends AppCompatActivity {
             end_time.setText(milliSecondsToTime(mediaPlayer.getDuration()));
             // The duration is stored in whole seconds because the range bar and FFmpeg offsets
             // work in seconds.
-            song_end_range = (int) (long) mediaPlayer.getDuration() / 1000;
-            double_range_seekbar_view.setCurrentMaxValue((int) (long) song_end_range);
-            double_range_seekbar_view.setMaxValue((int) (long) song_end_range);
+            song_end_range = mediaPlayer.getDuration() / 1000;
+            double_range_seekbar_view.setCurrentMaxValue(song_end_range);
+            double_range_seekbar_view.setMaxValue(song_end_range);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1681,9 +1681,9 @@ public class AudioVoiceChangeActivity extends AppCompatActivity {
             mediaPlayer.prepare();
             mediaPlayer.setLooping(true);
             end_time.setText(milliSecondsToTime(mediaPlayer.getDuration()));
-            song_end_range = (int) (long) mediaPlayer.getDuration() / 1000;
-            double_range_seekbar_view.setCurrentMaxValue((int) (long) song_end_range);
-            double_range_seekbar_view.setMaxValue((int) (long) song_end_range);
+            song_end_range = mediaPlayer.getDuration() / 1000;
+            double_range_seekbar_view.setCurrentMaxValue(song_end_range);
+            double_range_seekbar_view.setMaxValue(song_end_range);
             mediaPlayer.start();
             mediaPlayer.seekTo(voicePosition);
         } catch (Exception e) {
@@ -1750,7 +1750,7 @@ public class AudioVoiceChangeActivity extends AppCompatActivity {
             // The preview starts at the previously saved left edge, which is in seconds.
             mediaPlayerSeekbar.seekTo(left * 1000);
             seekBar_1.setMax(100);
-            song_end_range = (int) (long) mediaPlayerSeekbar.getDuration() / 1000;
+            song_end_range = mediaPlayerSeekbar.getDuration() / 1000;
 
 
             if(voice_name.equals(male)){
@@ -1777,8 +1777,8 @@ public class AudioVoiceChangeActivity extends AppCompatActivity {
 
             if (cancel_s && !trim_s) {
 
-                double_range_seekbar_view.setCurrentMaxValue((int) (long) song_end_range);
-                double_range_seekbar_view.setMaxValue((int) (long) song_end_range);
+                double_range_seekbar_view.setCurrentMaxValue(song_end_range);
+                double_range_seekbar_view.setMaxValue(song_end_range);
                 double_range_seekbar_view.setCurrentMinValue(0);
                 left_time.setText("00:00");
                 right_time.setText(milliSecondsToTime(mediaPlayerSeekbar.getDuration()));

@@ -170,7 +170,7 @@ public class AudioVolumeBoosterActivity extends AppCompatActivity {
                 mediaPlayer.setLooping(true);
                 end_time.setText(milliSecondsToTime(mediaPlayer.getDuration()));
                 // Duration is stored in whole seconds and used as the trim range maximum.
-                song_end_range = (int) mediaPlayer.getDuration() / 1000;
+                song_end_range = mediaPlayer.getDuration() / 1000;
 
         } catch (Exception ignored) {
             ignored.printStackTrace();

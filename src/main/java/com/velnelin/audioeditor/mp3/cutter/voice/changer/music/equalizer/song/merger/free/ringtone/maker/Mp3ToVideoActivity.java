@@ -1012,7 +1012,7 @@ public class Mp3ToVideoActivity extends AppCompatActivity {
             seekBar_1.setMax(100);
             // The duration is truncated to whole seconds, so 245678 ms gives 245. The range
             // seekbar and the trim commands all work in these seconds.
-            song_end_range = (int) (long) mediaPlayerSeekbar.getDuration() / 1000;
+            song_end_range = mediaPlayerSeekbar.getDuration() / 1000;
             updateSeekbar_2();
             // With no confirmed trim, the preview loops over the whole song.
             if (!trim_s) {
@@ -1057,7 +1057,7 @@ public class Mp3ToVideoActivity extends AppCompatActivity {
             end_time.setText(milliSecondsToTime(mediaPlayer.getDuration()));
             // Whole seconds of the loaded song, used as the top of the trim range. 245678 ms gives
             // 245.
-            song_end_range = (int) (long) mediaPlayer.getDuration() / 1000;
+            song_end_range = mediaPlayer.getDuration() / 1000;
             // double_range_seekbar_view is bound only inside the trimmer sheet. Before that, these
             // calls throw and the surrounding catch swallows them.
             double_range_seekbar_view.setCurrentMinValue(0);

@@ -430,7 +430,7 @@ public class VideoToMp3Activity extends AppCompatActivity {
                     // Output base name comes from the Uri's last path segment.
                     String textView= new File(videoUri.getPath()).getName();
                     // Video length in whole seconds. For example, 80500 ms gives 80.
-                    int sca = (int)(long) video_view.getDuration() / 1000;
+                    int sca = video_view.getDuration() / 1000;
                     System.out.println("sca" + sca);
 
                     switch (song_type) {
