@@ -1221,7 +1221,7 @@ public class AudioMergeActivity extends AppCompatActivity {
         }
         else {
 
-            // Both branches run the same cleanup; the 255 return code gets no special handling.
+            // Both branches run the same cleanup; the cancel return code gets no special handling.
             if (returnCode == Config.RETURN_CODE_CANCEL){
                 try {
 
