@@ -259,13 +259,7 @@ public class AudioChangeSpeed extends AppCompatActivity {
         // If the permission is refused, the folder is still created directly, which recent Android
         // versions allow under Music without it.
         requestPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), isGranted -> {
-            if (isGranted) {
-                createFolder();
-            } else {
-                // failed to get permission
-                createFolder();
-
-            }
+            createFolder();
         });
 
         if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {

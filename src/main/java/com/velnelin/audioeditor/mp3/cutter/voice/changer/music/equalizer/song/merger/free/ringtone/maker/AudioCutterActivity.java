@@ -525,12 +525,7 @@ public class AudioCutterActivity extends AppCompatActivity {
         // Registered in onCreate because activity result launchers must be registered before the
         // activity is started.
         requestPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), isGranted -> {
-            if (isGranted) {
-                createFolder();
-
-            } else {
-                createFolder();
-            }
+            createFolder();
         });
 
         if (ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {

@@ -153,11 +153,7 @@ public class AudioCutterFragment extends Fragment implements AudioListAdapter.On
         // the fragment has not yet been started.
         requestPermissionLauncher =
                 registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.RequestPermission(), isGranted -> {
-                    if (isGranted) {
-                        createFolder();
-                    } else {
-                        createFolder();
-                    }
+                    createFolder();
                 });
 
 // Check for permission before accessing external storage

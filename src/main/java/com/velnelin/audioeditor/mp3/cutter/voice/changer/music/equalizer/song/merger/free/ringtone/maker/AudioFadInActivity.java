@@ -384,11 +384,7 @@ public class AudioFadInActivity extends AppCompatActivity {
         // If write permission is refused, creating Music/Audio Editor Pro/FadeInFadeOut is still
         // attempted with the same directory calls.
         requestPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), isGranted -> {
-            if (isGranted) {
-                createFolder();
-            } else {
-                createFolder();
-            }
+            createFolder();
         });
 
         // A result of 0 is PackageManager.PERMISSION_GRANTED.

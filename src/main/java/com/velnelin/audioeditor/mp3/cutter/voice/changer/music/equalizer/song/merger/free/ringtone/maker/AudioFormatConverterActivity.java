@@ -245,14 +245,7 @@ public class AudioFormatConverterActivity extends AppCompatActivity {
         requestPermissionLauncher =
                 registerForActivityResult(new ActivityResultContracts.RequestPermission(),
                         isGranted -> {
-                            if (isGranted) {
-                                createFolder();
-                            } else {
-                                // Without the permission, the folder under Music/Audio Editor
-                                // Pro/AudioFormat is still created through the shared media
-                                // directory.
-                                createFolder();
-                            }
+                            createFolder();
                         });
         // The save paths point to /storage/emulated/0/Music/Audio Editor Pro/AudioFormat, the
         // folder createFolder makes.

@@ -160,11 +160,7 @@ public class AudioFormatFragment extends Fragment   implements AudioSongPickerAd
 
         requestPermissionLauncher =
                 registerForActivityResult(new ActivityResultContracts.RequestPermission(), isGranted -> {
-                    if (isGranted) {
-                        createFolder();
-                    } else {
-                        createFolder();
-                    }
+                    createFolder();
                 });
 
         // Before asking, check WRITE_EXTERNAL_STORAGE. If it is already granted, the folder is

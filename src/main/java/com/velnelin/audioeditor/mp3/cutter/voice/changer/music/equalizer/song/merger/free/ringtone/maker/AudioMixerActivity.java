@@ -1756,11 +1756,7 @@ public class AudioMixerActivity extends AppCompatActivity {
         // Whether permission is granted or denied, the public Music/Audio Editor Pro/Audio Mixer
         // folders are created.
         requestPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), isGranted -> {
-            if (isGranted) {
-                createFolder();
-            } else {
-                createFolder();
-            }
+            createFolder();
         });
 
         // The permission check runs on every creation. The folders are created at once if

@@ -533,13 +533,8 @@ public class AudioMixerFragment extends Fragment implements AudioMenuCursorAdapt
         // registerForActivityResult is called here, after the fragment is created; AndroidX
         // requires that before the fragment is started, which onViewCreated satisfies.
         requestPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), granted -> {
-            if (granted) {
-                createFolder();
-                createCacheFolder();
-            } else {
-                createFolder();
-                createCacheFolder();
-            }
+            createFolder();
+            createCacheFolder();
         });
         // Folders are created only when WRITE_EXTERNAL_STORAGE is granted; otherwise the launcher
         // callback decides what happens.

@@ -110,11 +110,7 @@ public class AudioSpeedFragment extends Fragment implements AudioSongCursorAdapt
         // launch is called just below.
         requestPermissionLauncher =
                 registerForActivityResult(new ActivityResultContracts.RequestPermission(), isGranted -> {
-                    if (isGranted) {
-                        createFolder();
-                    } else {
-                        createFolder();
-                    }
+                    createFolder();
                 });
         // With the permission already held, the folders are created directly without asking.
         if (ContextCompat.checkSelfPermission(this.requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {

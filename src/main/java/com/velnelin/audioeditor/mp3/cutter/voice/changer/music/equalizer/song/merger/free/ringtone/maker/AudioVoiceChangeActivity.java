@@ -272,11 +272,7 @@ public class AudioVoiceChangeActivity extends AppCompatActivity {
         /* --------------------------------------------Initialize permission launcher--------------------------------------------- */
         requestPermissionLauncher = registerForActivityResult(
                 new ActivityResultContracts.RequestPermission(), isGranted -> {
-                    if (isGranted) {
-                        createFolder();
-                    } else {
-                        createFolder();
-                    }
+                    createFolder();
                 }
         );
         /* --------------------------------------------Check if permission is granted--------------------------------------------- */

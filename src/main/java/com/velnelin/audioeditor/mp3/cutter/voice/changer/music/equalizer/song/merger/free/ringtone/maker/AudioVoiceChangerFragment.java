@@ -311,12 +311,7 @@ public class AudioVoiceChangerFragment extends Fragment implements AudioSongSele
      * The folders are made on disk whether permission is granted or denied.
      */
     private void prepareFolderForPermission(boolean isGranted) {
-        if (isGranted) {
-            // Permission granted, create the folder
-            createFolder();
-        } else {
-            createFolder();
-        }
+        createFolder();
     }
 
     private void refreshRecyclerView() {

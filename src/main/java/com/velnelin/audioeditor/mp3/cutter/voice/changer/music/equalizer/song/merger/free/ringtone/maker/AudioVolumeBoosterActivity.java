@@ -354,11 +354,7 @@ public class AudioVolumeBoosterActivity extends AppCompatActivity {
         // permission is granted.
         requestPermissionLauncher =
                 registerForActivityResult(new ActivityResultContracts.RequestPermission(), isGranted -> {
-                    if (isGranted) {
-                        createFolder();
-                    } else {
-                        createFolder();
-                    }
+                    createFolder();
                 });
 
         // Below API 30, write access is needed for the public Music folders used by the save

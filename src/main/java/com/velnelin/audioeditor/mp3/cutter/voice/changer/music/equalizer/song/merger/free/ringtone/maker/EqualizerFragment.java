@@ -558,13 +558,7 @@ public class EqualizerFragment extends Fragment implements AudioSongCursorAdapte
         // The launcher is registered here, which is before the fragment reaches STARTED, as
         // registerForActivityResult requires.
         requestPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), isGranted -> {
-            if (isGranted) {
-                createFolder();
-            } else {
-                // When write permission is refused, the folder is still created directly where the
-                // system allows it; elsewhere mkdirs simply reports failure.
-                createFolder();
-            }
+            createFolder();
 
         });
 

@@ -422,11 +422,7 @@ public class FadeInOutFragment extends Fragment implements AudioSongCursorAdapte
         // The launcher is registered here, which is before the fragment reaches STARTED, as
         // registerForActivityResult requires.
         requestPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), isGranted -> {
-            if (isGranted) {
-                createFolder();
-            } else {
-                createFolder();
-            }
+            createFolder();
 
         });
 

@@ -212,13 +212,8 @@ LottieAnimationView empty_img;
      * folders are attempted, and the public one is made only where the platform allows it.
      */
     private void onStoragePermissionResult(Boolean isGranted) {
-        if (isGranted) {
-            createFolder();
-            createCacheFolder();
-        } else {
-            createFolder();
-            createCacheFolder();
-        }
+        createFolder();
+        createCacheFolder();
     }
 
     private Cursor getAudioFilesCursor() {

@@ -511,11 +511,7 @@ public class Mp3ToMp4Fragment extends Fragment implements VideoListAdapter.OnIte
      * The folders are created directly whether permission is granted or not.
      */
     private void handlePermissionResult(Boolean granted) {
-        if (granted) {
-            createFolder();
-        } else {
-            createFolder();
-        }
+        createFolder();
     }
 
     @Override

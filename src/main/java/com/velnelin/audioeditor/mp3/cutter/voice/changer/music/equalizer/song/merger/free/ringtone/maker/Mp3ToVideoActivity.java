@@ -360,12 +360,7 @@ public class Mp3ToVideoActivity extends AppCompatActivity {
         // result.
         requestPermissionLauncher= registerForActivityResult(new ActivityResultContracts.RequestPermission(),
                 isGranted->{
-                    if (isGranted){
-                        createFolder();
-                    }
-                    else {
-                        createFolder();
-                    }
+                    createFolder();
                 });
         if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {

@@ -97,13 +97,7 @@ public class VideoToAudioFragment extends Fragment implements AudioSongAdapter.I
     }
 
     private void handlePermissionResult(Boolean isGranted) {
-        if (isGranted) {
-            createFolder();
-        } else {
-            // Newer Android versions let the app create folders under Music without this
-            // permission; where that is not allowed, mkdirs simply fails.
-            createFolder();
-        }
+        createFolder();
     }
     /**
      * mkdirs also creates missing parents, so the directories exist after this returns unless

@@ -260,12 +260,7 @@ public class VideoToMp3Activity extends AppCompatActivity {
         // storage permission.
         requestPermissionLauncher =
                 registerForActivityResult(new ActivityResultContracts.RequestPermission(), isGranted -> {
-                    if (isGranted) {
-                        createFolder();
-                    }
-                    else {
-                        createFolder();
-                    }
+                    createFolder();
                 });
         // Asks only when WRITE_EXTERNAL_STORAGE is not yet granted. Otherwise the folders are
         // created at once.

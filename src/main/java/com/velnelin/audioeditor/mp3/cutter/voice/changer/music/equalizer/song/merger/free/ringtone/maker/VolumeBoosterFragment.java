@@ -87,11 +87,7 @@ public class VolumeBoosterFragment extends Fragment implements AudioCursorAdapte
         // a registered launcher.
         requestPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), isGranted -> {
 
-            if (isGranted) {
-                createFolder();
-            } else {
-                createFolder();
-            }
+            createFolder();
         });
 
         // With the permission already held the folders are created directly and no prompt is
