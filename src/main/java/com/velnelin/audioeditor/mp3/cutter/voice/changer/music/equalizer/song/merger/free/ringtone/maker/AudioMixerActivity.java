@@ -1118,6 +1118,20 @@ public class AudioMixerActivity extends AppCompatActivity {
     }
 
     /**
+     * After a failed cut, the selected song stays untrimmed, so the mix uses the whole song.
+     */
+    private void keepSelectedSongUntrimmed() {
+        if (cut_select_count == 1) {
+            trim_1 = false;
+            add_song_1 = false;
+        }
+        if (cut_select_count == 2) {
+            trim_2 = false;
+            add_song_2 = false;
+        }
+    }
+
+    /**
      * This runs a trim command. When it finishes, it hides the trim controls of the selected song,
      * marks the cut as done, and reloads that mixer player from the new file. cut_select_count
      * must still name the song being trimmed when the callback runs.
@@ -1127,14 +1141,8 @@ public class AudioMixerActivity extends AppCompatActivity {
         FFmpeg.executeAsync(ArgumentQuoter.main(str), (executionId, returnCode) -> {
             Config.printLastCommandOutput(Log.INFO);
 
-            // A failed cut leaves the song untrimmed, so the mix uses the whole song.
-            if (returnCode != Config.RETURN_CODE_SUCCESS && cut_select_count == 1) {
-                trim_1 = false;
-                add_song_1 = false;
-            }
-            if (returnCode != Config.RETURN_CODE_SUCCESS && cut_select_count == 2) {
-                trim_2 = false;
-                add_song_2 = false;
+            if (returnCode != Config.RETURN_CODE_SUCCESS) {
+                keepSelectedSongUntrimmed();
             }
             if (returnCode == Config.RETURN_CODE_SUCCESS && !isDestroyed()) {
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -1468,14 +1476,8 @@ public class AudioMixerActivity extends AppCompatActivity {
         FFmpeg.executeAsync(ArgumentQuoter.main(str), (executionId, returnCode) -> {
             Config.printLastCommandOutput(Log.INFO);
 
-            // A failed cut leaves the song untrimmed, so the mix uses the whole song.
-            if (returnCode != Config.RETURN_CODE_SUCCESS && cut_select_count == 1) {
-                trim_1 = false;
-                add_song_1 = false;
-            }
-            if (returnCode != Config.RETURN_CODE_SUCCESS && cut_select_count == 2) {
-                trim_2 = false;
-                add_song_2 = false;
+            if (returnCode != Config.RETURN_CODE_SUCCESS) {
+                keepSelectedSongUntrimmed();
             }
             if (returnCode == Config.RETURN_CODE_SUCCESS && !isDestroyed()) {
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
