@@ -1344,12 +1344,11 @@ public class AudioChangeSpeed extends AppCompatActivity {
             Config.printLastCommandOutput(Log.INFO);
 
             // ffmpeg_trim starts true and is never set false in this class; the result follows rc.
+            load_dialog.dismiss();
             if (rc != Config.RETURN_CODE_SUCCESS) {
                 trim_s = false;
-                load_dialog.dismiss();
             }
             if (ffmpeg_trim && rc == Config.RETURN_CODE_SUCCESS) {
-                load_dialog.dismiss();
 
 
                 Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
