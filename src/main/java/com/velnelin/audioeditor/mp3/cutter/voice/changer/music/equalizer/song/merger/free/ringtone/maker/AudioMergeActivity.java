@@ -1242,7 +1242,8 @@ public class AudioMergeActivity extends AppCompatActivity {
 
     private void onSongPath1Converted(String songPath1, long executionId, int returnCode) {
         Config.printLastCommandOutput(Log.INFO);
-        if (returnCode == Config.RETURN_CODE_SUCCESS){
+        // After onDestroy the players are released, so a late conversion takes the failure path.
+        if (returnCode == Config.RETURN_CODE_SUCCESS && !isDestroyed()){
             // This counts only successful conversions.
             song_end_count++;
             Intent scanFileIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -1296,7 +1297,7 @@ public class AudioMergeActivity extends AppCompatActivity {
 
     private void onSongPath2Converted(String songPath2, long executionId, int returnCode) {
         Config.printLastCommandOutput(Log.INFO);
-        if (returnCode == Config.RETURN_CODE_SUCCESS){
+        if (returnCode == Config.RETURN_CODE_SUCCESS && !isDestroyed()){
             song_end_count++;
             Intent scanFileIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             scanFileIntent.setData(Uri.fromFile(new File(AudioMergeActivity.this.songPath2)));
@@ -1340,7 +1341,7 @@ public class AudioMergeActivity extends AppCompatActivity {
 
     private void onSongPath3Converted(String songPath3, long executionId, int returnCode) {
         Config.printLastCommandOutput(Log.INFO);
-        if (returnCode == Config.RETURN_CODE_SUCCESS){
+        if (returnCode == Config.RETURN_CODE_SUCCESS && !isDestroyed()){
 
             song_end_count++;
             Intent scanFileIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -1385,7 +1386,7 @@ public class AudioMergeActivity extends AppCompatActivity {
 
     private void onSongPath4Converted(String songPath4, long executionId, int returnCode) {
         Config.printLastCommandOutput(Log.INFO);
-        if (returnCode == Config.RETURN_CODE_SUCCESS){
+        if (returnCode == Config.RETURN_CODE_SUCCESS && !isDestroyed()){
 
             song_end_count++;
             Intent scanFileIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -1431,7 +1432,7 @@ public class AudioMergeActivity extends AppCompatActivity {
 
     private void onSongPath5Converted(String songPath5, long executionId, int returnCode) {
         Config.printLastCommandOutput(Log.INFO);
-        if (returnCode == Config.RETURN_CODE_SUCCESS){
+        if (returnCode == Config.RETURN_CODE_SUCCESS && !isDestroyed()){
 
             song_end_count++;
             Intent scanFileIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -2312,14 +2313,14 @@ public class AudioMergeActivity extends AppCompatActivity {
 
     /**
      * Callback after an FFmpeg cut into tempPath. The success path runs only when the process
-     * succeeded.
+     * succeeded and the screen is still there, since onDestroy releases the players it uses.
      */
     private void onSongCutFinished(String tempPath, long executionId, int returnCode) {
         Log.d("TAG", String.format("FFmpeg process exited with rc %d.", returnCode));
         Log.d("TAG", "FFmpeg process output:");
         // Prints the output of the last FFmpeg command to the log at level 4 (Android INFO).
         Config.printLastCommandOutput(4);
-        if (returnCode == Config.RETURN_CODE_SUCCESS) {
+        if (returnCode == Config.RETURN_CODE_SUCCESS && !isDestroyed()) {
             // One scan intent is built, and the block for the current slot gives it its data. If
             // cut_select_count is outside 1 to 5, the intent is broadcast with no data.
             Intent scanFileIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
@@ -2609,14 +2610,11 @@ public class AudioMergeActivity extends AppCompatActivity {
     private void prepareMediaPlayer() {
         System.out.println("ffr" + cut_select_count);
         // cut_select_count picks which of the five songs is loaded into the shared player. Each
-        // branch writes only that song's own fields. In this branch the player is stopped and
-        // reset only while it is playing. The other branches always stop and reset it before a new
+        // branch writes only that song's own fields, and stops and resets the player before a new
         // data source is set.
         if (cut_select_count == 1) {
-            if (mediaPlayerSeek.isPlaying()) {
-                mediaPlayerSeek.stop();
-                mediaPlayerSeek.reset();
-            }
+            mediaPlayerSeek.stop();
+            mediaPlayerSeek.reset();
 
             try {
                 // The stream type is set before prepare(), while the player is still unprepared.
@@ -4810,6 +4808,13 @@ public class AudioMergeActivity extends AppCompatActivity {
         // The disposables are released only after super.onDestroy has run, so any work they hold
         // lasts until the activity is fully torn down.
         disposables.dispose();
+        // The progress loop reposts itself on this handler and reads the players, so it ends here
+        // before the players are released.
+        handler.removeCallbacksAndMessages(null);
+        for (MediaPlayer player : new MediaPlayer[]{m1, m2, m3, m4, m5, mediaPlayer, mediaPlayer1, mediaPlayer2, mediaPlayer3, mediaPlayer4, mediaPlayer5,
+                mediaPlayerNew_1, mediaPlayerNew_2, mediaPlayerNew_3, mediaPlayerNew_4, mediaPlayerNew_5, mediaPlayerSeek}) {
+            player.release();
+        }
     }
 
     @Override

@@ -18,10 +18,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -32,11 +35,22 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
+    /** The controller of each screen that start() started. */
+    private static final Map<Activity, ActivityController<? extends Activity>> SCREENS = new WeakHashMap<>();
+
+    /** The user leaves the screen: it finishes, and the system pauses, stops and destroys it. */
+    static void leave(Activity screen) {
+        screen.finish();
+        SCREENS.get(screen).pause().stop().destroy();
+    }
+
     /** Starts the activity that the intent names, answers its permission requests, and runs it. */
     static Activity start(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, intent).setup();
+            Activity activity = screen.get();
+            SCREENS.put(activity, screen);
             Device.grantRequests(activity);
             ShadowLooper.idleMainLooper();
             return activity;

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -126,6 +127,40 @@ public class AudioJoinerJobTest {
         assertEquals(out.getPath(), preview.getStringExtra("songPreview"));
         assertEquals(List.of("mp3"), Media.codecs(out));
         assertEquals(4.0, Media.duration(out), 0.2);
+    }
+
+    /** Opens the joiner on two songs, a.mp3 (5 s) and b.mp3 (4 s). */
+    private static AudioMergeActivity joinTwoMp3s() {
+        Media.tone(new File(Device.INPUT, "a.mp3"), 5, 440);
+        Media.tone(new File(Device.INPUT, "b.mp3"), 4, 880);
+        Activity list = songList(ViewIds.audio_joiner);
+        tick(list, "a.mp3", "b.mp3");
+        tap(list, ViewIds.next_button);
+        return (AudioMergeActivity) AppStartTest.start(opened(list));
+    }
+
+    @Test
+    public void afterTheSecondSongIsTrimmedTheFirstSongsTrimPanelPlaysIt() {
+        AudioMergeActivity merge = joinTwoMp3s();
+        // As a device's player does, a call in a state that doesn't allow it puts the player in its error state.
+        shadowOf(merge.mediaPlayerSeek).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        merge.findViewById(ViewIds.trim_song_2).performClick();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        Device.drag(merge.findViewById(ViewIds.range_seek_2), 4, 0, 1);
+        merge.findViewById(ViewIds.ok_2).performClick();
+        Media.waitUntil(() -> merge.findViewById(ViewIds.trim_song_2).getVisibility() == View.VISIBLE);
+
+        merge.findViewById(ViewIds.trim_song_1).performClick();
+        assertTrue(merge.mediaPlayerSeek.isPlaying());
+        assertEquals("00:05", ((TextView) merge.findViewById(ViewIds.right_time_1)).getText().toString());
+    }
+
+    @Test
+    public void leavingTheJoinerEndsItsProgressLoopAndReleasesItsPlayers() {
+        AudioMergeActivity merge = joinTwoMp3s();
+        AppStartTest.leave(merge);
+        assertFalse(merge.handler.hasMessagesOrCallbacks());
+        Device.assertPlayersReleased(merge);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.velnelin.audioeditor.mp3.cutter.voice.changer.music.equalizer.song.merger.free.ringtone.maker;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -267,6 +268,20 @@ public final class Device {
         ShadowLooper.idleMainLooper();
         ShadowDialog.getLatestDialog().findViewById(ViewIds.button_yes).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Every player the screen holds in a field has been released. */
+    public static void assertPlayersReleased(Activity screen) {
+        try {
+            for (Field field : screen.getClass().getDeclaredFields()) {
+                if (field.getType() == MediaPlayer.class) {
+                    field.setAccessible(true);
+                    assertEquals(field.getName(), ShadowMediaPlayer.State.END, shadowOf((MediaPlayer) field.get(screen)).getState());
+                }
+            }
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Drags a thumb of a range bar that spans 0..max from one value to another, as a finger would. */
