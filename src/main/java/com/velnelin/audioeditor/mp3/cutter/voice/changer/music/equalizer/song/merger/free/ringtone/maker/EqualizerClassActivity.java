@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
@@ -231,7 +232,10 @@ public class EqualizerClassActivity extends AppCompatActivity {
             FFmpeg.executeAsync(ArgumentQuoter.main(command), (executionId, rc) -> {
                 Config.printLastCommandOutput(Log.INFO);
                 load_dialog.dismiss();
-                prepareMediaPlayer(songPathTemp);
+                // After onDestroy the player is released.
+                if (!isDestroyed()) {
+                    prepareMediaPlayer(songPathTemp);
+                }
             });
         }
     }
@@ -314,6 +318,9 @@ public class EqualizerClassActivity extends AppCompatActivity {
             end_time.setText(milliSecondsToTime(songDuration));
         } catch (IOException e) {
             e.printStackTrace();
+            // A song the player can't open is reported as the song list reports one, and the screen closes.
+            Toast.makeText(this, "Audio File Corrupted", Toast.LENGTH_SHORT).show();
+            finish();
         }
     }
 
@@ -345,6 +352,13 @@ public class EqualizerClassActivity extends AppCompatActivity {
             pause_song.setVisibility(View.GONE);
             play_song.setVisibility(View.VISIBLE);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        mediaPlayer.release();
     }
 
     @Override

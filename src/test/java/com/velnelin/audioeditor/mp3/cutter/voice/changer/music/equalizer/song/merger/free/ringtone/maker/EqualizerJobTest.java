@@ -25,8 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -148,6 +150,20 @@ public class EqualizerJobTest {
         assertEquals(new File(FOLDER, "two(0).mp3"), out);
         assertEquals(List.of("mp3"), Media.codecs(out));
         assertEquals(15, meanVolume(out, "lowpass=f=200") - meanVolume(song, "lowpass=f=200"), 1.5);
+    }
+
+    /** A song the player can't open (an empty file) is reported and the screen closes, releasing its player. */
+    @Test
+    public void aSongThePlayerCannotOpenIsReportedAndTheClosedScreenReleasesItsPlayer() throws IOException {
+        Device.setUp();
+        File song = new File(Device.INPUT, "empty.mp3");
+        song.getParentFile().mkdirs();
+        song.createNewFile();
+        Activity equalizer = AppStartTest.start(new Intent(RuntimeEnvironment.getApplication(), EqualizerClassActivity.class).putExtra("songData", song.getPath()));
+        assertEquals("Audio File Corrupted", ShadowToast.getTextOfLatestToast());
+        assertTrue(equalizer.isFinishing());
+        AppStartTest.leave(equalizer);
+        Device.assertPlayersReleased(equalizer);
     }
 
     @Test
