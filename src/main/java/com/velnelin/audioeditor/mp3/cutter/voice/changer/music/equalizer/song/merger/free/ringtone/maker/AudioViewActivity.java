@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -50,6 +51,10 @@ public class AudioViewActivity extends AppCompatActivity {
             mediaPlayer.start();
         } catch (Exception e) {
             e.printStackTrace();
+            // A file the player can't open is reported as the song list reports one, and the screen closes.
+            Toast.makeText(this, "Audio File Corrupted", Toast.LENGTH_SHORT).show();
+            finish();
+            return;
         }
 
         // At the end the play icon comes back; the next tap starts again from the beginning.

@@ -27,8 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -168,6 +170,18 @@ public class OutputFilesJobTest {
                     player.getComponent().getClassName());
             assertEquals("tab " + tab, files.get(tab).getPath(), player.getStringExtra(tab == 10 ? "videoPreview" : "songPreview"));
         }
+    }
+
+    /** A file the player can't open (an empty file) is reported and the player screen closes. */
+    @Test
+    public void aFileThePlayerCannotOpenIsReportedAndItsScreenCloses() throws IOException {
+        Device.setUp();
+        File song = new File(FOLDERS[0], "empty.mp3");
+        song.getParentFile().mkdirs();
+        song.createNewFile();
+        Activity player = AppStartTest.start(new Intent(RuntimeEnvironment.getApplication(), AudioViewActivity.class).putExtra("songPreview", song.getPath()));
+        assertEquals("Audio File Corrupted", ShadowToast.getTextOfLatestToast());
+        assertTrue(player.isFinishing());
     }
 
     @Test
