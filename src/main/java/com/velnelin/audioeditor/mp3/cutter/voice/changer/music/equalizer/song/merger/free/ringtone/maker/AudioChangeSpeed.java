@@ -606,6 +606,9 @@ public class AudioChangeSpeed extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        mediaPlayer.release();
+        mediaPlayerSeekbar.release();
     }
 
     @Override
@@ -1348,7 +1351,7 @@ public class AudioChangeSpeed extends AppCompatActivity {
             if (rc != Config.RETURN_CODE_SUCCESS) {
                 trim_s = false;
             }
-            if (ffmpeg_trim && rc == Config.RETURN_CODE_SUCCESS) {
+            if (ffmpeg_trim && rc == Config.RETURN_CODE_SUCCESS && !isDestroyed()) {
 
 
                 Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -1396,7 +1399,7 @@ public class AudioChangeSpeed extends AppCompatActivity {
             Config.printLastCommandOutput(Log.INFO);
             load_dialog.cancel();
 
-            if (ffmpeg && rc == Config.RETURN_CODE_SUCCESS) {
+            if (ffmpeg && rc == Config.RETURN_CODE_SUCCESS && !isDestroyed()) {
 
                 song_add = true;
 
@@ -1702,7 +1705,7 @@ public class AudioChangeSpeed extends AppCompatActivity {
             if (rc != Config.RETURN_CODE_SUCCESS) {
                 trim_s = false;
             }
-            if (ffmpeg_trim && rc == Config.RETURN_CODE_SUCCESS) {
+            if (ffmpeg_trim && rc == Config.RETURN_CODE_SUCCESS && !isDestroyed()) {
 
                 Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 Uri contentUri = Uri.fromFile(new File(songPathTemp));

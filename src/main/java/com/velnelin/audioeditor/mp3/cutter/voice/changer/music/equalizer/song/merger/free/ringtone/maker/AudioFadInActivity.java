@@ -760,10 +760,12 @@ public class AudioFadInActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         if (mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
-            mediaPlayer.release();
         }
+        mediaPlayer.release();
+        mediaPlayerSeekbar.release();
     }
 
     @Override
@@ -853,7 +855,7 @@ public class AudioFadInActivity extends AppCompatActivity {
         FFmpeg.executeAsync(ArgumentQuoter.main(complexCommand), (executionId, returnCode) -> {
             Config.printLastCommandOutput(Log.INFO);
             load_dialog.cancel();
-            if (ffmpeg && returnCode == Config.RETURN_CODE_SUCCESS) {
+            if (ffmpeg && returnCode == Config.RETURN_CODE_SUCCESS && !isDestroyed()) {
                 song_add = true;
 
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -1743,7 +1745,7 @@ public class AudioFadInActivity extends AppCompatActivity {
             // A failed cut leaves no trimmed file, so the song counts as untrimmed again.
             load_dialog.dismiss();
             trim_s = returnCode == Config.RETURN_CODE_SUCCESS;
-            if (ffmpeg_trim && trim_s) {
+            if (ffmpeg_trim && trim_s && !isDestroyed()) {
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 intent.setData(Uri.fromFile(new File(songPath)));
                 sendBroadcast(intent);
@@ -1791,7 +1793,7 @@ public class AudioFadInActivity extends AppCompatActivity {
             Log.d("TAG", "FFmpeg process output:");
             Config.printLastCommandOutput(Log.INFO);
             trim_s = returnCode == Config.RETURN_CODE_SUCCESS;
-            if (ffmpeg_trim && trim_s) {
+            if (ffmpeg_trim && trim_s && !isDestroyed()) {
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 intent.setData(Uri.fromFile(new File(songPathTemp)));
                 sendBroadcast(intent);

@@ -831,6 +831,9 @@ public class AudioVoiceChangeActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        mediaPlayer.release();
+        mediaPlayerSeekbar.release();
     }
     @Override
     public void onPause() {
@@ -1257,7 +1260,7 @@ public class AudioVoiceChangeActivity extends AppCompatActivity {
             // The success branch runs only when the trim command finished without error.
             load_dialog.dismiss();
             if (returnCode != Config.RETURN_CODE_SUCCESS) trim_s = false;
-            if (ffmpeg_trim && returnCode == Config.RETURN_CODE_SUCCESS) {
+            if (ffmpeg_trim && returnCode == Config.RETURN_CODE_SUCCESS && !isDestroyed()) {
 
                 Intent intent15 = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
                 intent15.setData(Uri.fromFile(new File(songPath)));
@@ -1289,7 +1292,7 @@ public class AudioVoiceChangeActivity extends AppCompatActivity {
             Config.printLastCommandOutput(4);
 
             if (returnCode != Config.RETURN_CODE_SUCCESS) trim_s = false;
-            if (ffmpeg_trim && returnCode == Config.RETURN_CODE_SUCCESS) {
+            if (ffmpeg_trim && returnCode == Config.RETURN_CODE_SUCCESS && !isDestroyed()) {
                 Intent intent15 = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
                 intent15.setData(Uri.fromFile(new File(songPathTemp)));
                 sendBroadcast(intent15);
@@ -1847,7 +1850,7 @@ public class AudioVoiceChangeActivity extends AppCompatActivity {
             Config.printLastCommandOutput(4);
 
             load_dialog.cancel();
-            if (ffmpeg && returnCode == Config.RETURN_CODE_SUCCESS) {
+            if (ffmpeg && returnCode == Config.RETURN_CODE_SUCCESS && !isDestroyed()) {
                 song_add = true;
                 Intent intent15 = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
                 intent15.setData(Uri.fromFile(new File(songPath)));

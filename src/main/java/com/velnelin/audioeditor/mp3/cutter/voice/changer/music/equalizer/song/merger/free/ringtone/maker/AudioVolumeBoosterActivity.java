@@ -1390,6 +1390,9 @@ public class AudioVolumeBoosterActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        mediaPlayer.release();
+        mediaPlayerSeekbar.release();
     }
 
     @Override
@@ -1972,7 +1975,7 @@ public class AudioVolumeBoosterActivity extends AppCompatActivity {
             // the new file into the main player.
             load_dialog.dismiss();
             if (rc != Config.RETURN_CODE_SUCCESS) trim_s = false;
-            if (ffmpeg_trim && rc == Config.RETURN_CODE_SUCCESS) {
+            if (ffmpeg_trim && rc == Config.RETURN_CODE_SUCCESS && !isDestroyed()) {
 
                 load_dialog.dismiss();
 
@@ -2012,7 +2015,7 @@ public class AudioVolumeBoosterActivity extends AppCompatActivity {
             Log.d("TAG", "FFmpeg process output:");
             Config.printLastCommandOutput(Log.INFO);
             if (rc != Config.RETURN_CODE_SUCCESS) trim_s = false;
-            if (ffmpeg_trim && rc == Config.RETURN_CODE_SUCCESS) {
+            if (ffmpeg_trim && rc == Config.RETURN_CODE_SUCCESS && !isDestroyed()) {
 
                 Intent mScanner5 = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 mScanner5.setData(Uri.fromFile(new File(songPathTemp)));
@@ -2218,7 +2221,7 @@ public class AudioVolumeBoosterActivity extends AppCompatActivity {
         FFmpeg.executeAsync(ArgumentQuoter.main(complexCommand), (executionId, rc) -> {
             Config.printLastCommandOutput(Log.INFO);
             load_dialog.cancel();
-            if (ffmpeg && rc == Config.RETURN_CODE_SUCCESS) {
+            if (ffmpeg && rc == Config.RETURN_CODE_SUCCESS && !isDestroyed()) {
 
                 song_add=true;
                 Intent mScanner2 = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);

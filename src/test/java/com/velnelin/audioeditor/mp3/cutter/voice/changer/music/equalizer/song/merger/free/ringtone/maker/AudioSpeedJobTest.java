@@ -103,4 +103,12 @@ public class AudioSpeedJobTest {
         assertEquals(out, new File(preview.getStringExtra("songPreview")));
         assertEquals(4 / 2.0, Media.duration(out), 0.1);
     }
+
+    @Test
+    public void leavingTheScreenReleasesItsPlayers() {
+        File song = Media.tone(new File(Device.INPUT, "song.mp3"), 2, 440);
+        Activity screen = Device.pick(AppStartTest.launch(), ViewIds.audio_change_speed, song);
+        AppStartTest.leave(screen);
+        Device.assertPlayersReleased(screen);
+    }
 }

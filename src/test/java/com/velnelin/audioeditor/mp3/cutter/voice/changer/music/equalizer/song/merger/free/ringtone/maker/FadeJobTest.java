@@ -95,4 +95,12 @@ public class FadeJobTest {
         assertEquals(10, Media.duration(out), 0.2);
         assertTrue("faded out at the end", Media.meanVolume(out, 9.5, 0.5) < Media.meanVolume(out, 4, 2) - 10);
     }
+
+    @Test
+    public void leavingTheScreenReleasesItsPlayers() {
+        File song = Media.tone(new File(Device.INPUT, "song.mp3"), 2, 440);
+        Activity fade = Device.pick(AppStartTest.launch(), ViewIds.audio_fad_in, song);
+        AppStartTest.leave(fade);
+        Device.assertPlayersReleased(fade);
+    }
 }

@@ -47,4 +47,12 @@ public class VoiceChangerJobTest {
         changer.findViewById(ViewIds.robot_song).performClick();
         Device.saveAndCancel(changer, new File(FOLDER, "long(0).mp3"));
     }
+
+    @Test
+    public void leavingTheScreenReleasesItsPlayers() {
+        File song = Media.tone(new File(Device.INPUT, "song.mp3"), 2, 440);
+        Activity changer = Device.pick(AppStartTest.launch(), ViewIds.audio_voice_changer, song);
+        AppStartTest.leave(changer);
+        Device.assertPlayersReleased(changer);
+    }
 }

@@ -88,4 +88,12 @@ public class VolumeBoosterJobTest {
         Activity booster = Device.pick(AppStartTest.launch(), ViewIds.audio_volume_booster, song);
         Device.saveAndCancel(booster, new File(FOLDER, "long(0).mp3"));
     }
+
+    @Test
+    public void leavingTheScreenReleasesItsPlayers() {
+        File song = Media.tone(new File(Device.INPUT, "song.mp3"), 2, 440);
+        Activity booster = Device.pick(AppStartTest.launch(), ViewIds.audio_volume_booster, song);
+        AppStartTest.leave(booster);
+        Device.assertPlayersReleased(booster);
+    }
 }
