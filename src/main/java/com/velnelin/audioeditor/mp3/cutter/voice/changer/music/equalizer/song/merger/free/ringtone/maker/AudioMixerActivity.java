@@ -855,12 +855,8 @@ public class AudioMixerActivity extends AppCompatActivity {
 
         if (cut_select_count == 1) {
 
-            if (mediaPlayerSeek.isPlaying()) {
-
-                mediaPlayerSeek.stop();
-                mediaPlayerSeek.reset();
-
-            }
+            mediaPlayerSeek.stop();
+            mediaPlayerSeek.reset();
             try {
                 String name = new File(songPath1).getName();
                 if (name.endsWith(".mp3") || name.endsWith(".ogg") || name.endsWith(".flac") || name.endsWith("wav")) {
@@ -901,8 +897,8 @@ public class AudioMixerActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
         } else if (cut_select_count == 2) {
-            // For the second song the player is stopped and reset even when idle, so setDataSource
-            // always sees a fresh player.
+            // As for the first song, the player is stopped and reset even when idle, so
+            // setDataSource always sees a fresh player.
             mediaPlayerSeek.stop();
             mediaPlayerSeek.reset();
             try {

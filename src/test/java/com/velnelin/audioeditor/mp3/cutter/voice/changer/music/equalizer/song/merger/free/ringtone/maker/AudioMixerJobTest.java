@@ -3,6 +3,7 @@ package com.velnelin.audioeditor.mp3.cutter.voice.changer.music.equalizer.song.m
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -17,9 +18,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** Audio mixer: main screen card -> song list (2 ticked) -> AudioMixerActivity with volumes -> one mp3 with both songs. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +76,26 @@ public class AudioMixerJobTest {
         // Both are heard, the second 6 dB (half) below the first; between them there is little.
         assertEquals(-6.0, second - first, 1.5);
         assertTrue(volumeAt(out, 900) < second - 10);
+    }
+
+    @Test
+    public void afterTheSecondSongIsTrimmedTheFirstSongsTrimPanelPlaysIt() {
+        Media.tone(new File(Device.INPUT, "a.mp3"), 5, 440);
+        Media.tone(new File(Device.INPUT, "b.mp3"), 4, 1500);
+        Activity list = AudioJoinerJobTest.songList(ViewIds.audio_mixer);
+        AudioJoinerJobTest.tick(list, "a.mp3", "b.mp3");
+        AudioJoinerJobTest.tap(list, ViewIds.next_button);
+        AudioMixerActivity mixer = (AudioMixerActivity) AppStartTest.start(AudioJoinerJobTest.opened(list));
+        // As a device's player does, a call in a state that doesn't allow it puts the player in its error state.
+        shadowOf(mixer.mediaPlayerSeek).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        mixer.findViewById(ViewIds.trim_song_2).performClick();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        Device.drag(mixer.findViewById(ViewIds.range_seek_2), 4, 0, 1);
+        mixer.findViewById(ViewIds.ok_2).performClick();
+        Media.waitUntil(() -> !mixer.add_song_2);
+
+        mixer.findViewById(ViewIds.trim_song_1).performClick();
+        assertTrue(mixer.mediaPlayerSeek.isPlaying());
     }
 
     @Test
