@@ -50,6 +50,14 @@ public class AudioJoinerJobTest {
         return AppStartTest.start(opened(main));
     }
 
+    /** From the main screen's card: ticks these songs in the song list, taps next and starts the screen it opens. */
+    static Activity open(int card, String... names) {
+        Activity list = songList(card);
+        tick(list, names);
+        tap(list, ViewIds.next_button);
+        return AppStartTest.start(opened(list));
+    }
+
     /** Taps the rows of the songs with these file names, in this order; returns their check boxes. */
     static List<CheckBox> tick(Activity list, String... names) {
         RecyclerView rv = list.findViewById(ViewIds.recyclerView_Songs);
@@ -104,10 +112,7 @@ public class AudioJoinerJobTest {
     public void joinsAnM4aTrimmedToTwoSecondsAndAWavIntoOneMp3NamedAfterTheFirst() {
         Media.tone(new File(Device.INPUT, "a.m4a"), 5, 440);
         Media.tone(new File(Device.INPUT, "b.wav"), 2, 880);
-        Activity list = songList(ViewIds.audio_joiner);
-        tick(list, "a.m4a", "b.wav");
-        tap(list, ViewIds.next_button);
-        AudioMergeActivity merge = (AudioMergeActivity) AppStartTest.start(opened(list));
+        AudioMergeActivity merge = (AudioMergeActivity) open(ViewIds.audio_joiner, "a.m4a", "b.wav");
         // The m4a and the wav are converted first, behind the loading dialog.
         Media.waitUntil(() -> !merge.load_dialog.isShowing());
 
@@ -133,10 +138,7 @@ public class AudioJoinerJobTest {
     private static AudioMergeActivity joinTwoMp3s() {
         Media.tone(new File(Device.INPUT, "a.mp3"), 5, 440);
         Media.tone(new File(Device.INPUT, "b.mp3"), 4, 880);
-        Activity list = songList(ViewIds.audio_joiner);
-        tick(list, "a.mp3", "b.mp3");
-        tap(list, ViewIds.next_button);
-        return (AudioMergeActivity) AppStartTest.start(opened(list));
+        return (AudioMergeActivity) open(ViewIds.audio_joiner, "a.mp3", "b.mp3");
     }
 
     @Test

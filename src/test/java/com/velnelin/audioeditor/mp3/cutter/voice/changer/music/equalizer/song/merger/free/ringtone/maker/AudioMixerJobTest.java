@@ -45,10 +45,7 @@ public class AudioMixerJobTest {
     public void mixesAnMp3AndAnM4aAtTheirVolumesIntoAnMp3AsLongAsTheLonger() {
         Media.tone(new File(Device.INPUT, "a.mp3"), 2, 440);
         Media.tone(new File(Device.INPUT, "b.m4a"), 4, 1500);
-        Activity list = AudioJoinerJobTest.songList(ViewIds.audio_mixer);
-        AudioJoinerJobTest.tick(list, "a.mp3", "b.m4a");
-        AudioJoinerJobTest.tap(list, ViewIds.next_button);
-        AudioMixerActivity mixer = (AudioMixerActivity) AppStartTest.start(AudioJoinerJobTest.opened(list));
+        AudioMixerActivity mixer = (AudioMixerActivity) AudioJoinerJobTest.open(ViewIds.audio_mixer, "a.mp3", "b.m4a");
         // The m4a is converted first, behind the loading dialog.
         Media.waitUntil(() -> !mixer.load_dialog.isShowing());
         // A Cancel before any OK keeps both songs at the 100 the sheet opens at.
@@ -82,10 +79,7 @@ public class AudioMixerJobTest {
     public void afterTheSecondSongIsTrimmedTheFirstSongsTrimPanelPlaysIt() {
         Media.tone(new File(Device.INPUT, "a.mp3"), 5, 440);
         Media.tone(new File(Device.INPUT, "b.mp3"), 4, 1500);
-        Activity list = AudioJoinerJobTest.songList(ViewIds.audio_mixer);
-        AudioJoinerJobTest.tick(list, "a.mp3", "b.mp3");
-        AudioJoinerJobTest.tap(list, ViewIds.next_button);
-        AudioMixerActivity mixer = (AudioMixerActivity) AppStartTest.start(AudioJoinerJobTest.opened(list));
+        AudioMixerActivity mixer = (AudioMixerActivity) AudioJoinerJobTest.open(ViewIds.audio_mixer, "a.mp3", "b.mp3");
         // As a device's player does, a call in a state that doesn't allow it puts the player in its error state.
         shadowOf(mixer.mediaPlayerSeek).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
         mixer.findViewById(ViewIds.trim_song_2).performClick();
